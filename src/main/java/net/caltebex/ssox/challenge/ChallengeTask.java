@@ -1,0 +1,90 @@
+package net.caltebex.ssox.challenge;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.caltebex.ssox.R;
+import net.caltebex.ssox.Task;
+import net.caltebex.ssox.mobile.XChallengeFile;
+import net.caltebex.ssox.pin.PinAlert;
+import net.caltebex.ssox.settings.Trace;
+
+public abstract class ChallengeTask extends Task implements PinAlert.Success, PinAlert.Cancel {
+
+    private String mComputer;
+    private String mChallenge;
+
+    public static List<String> getComputerNameList() {
+        Trace.i(1, ">> ChallengeTask::getComputerNameList");
+
+        XChallengeFile mChallengeFile = new XChallengeFile();
+        List<String> liste = new ArrayList<>();
+
+        for (int i = 0; i < mChallengeFile.Count(); i++) {
+            String name = mChallengeFile.GetComputerAtIndex(i).GetName();
+            Trace.i(" Computer " + i + ": " + name);
+            liste.add(name);
+        }
+
+        Trace.i(2, "<< ChallengeTask::getComputerNameList " + liste);
+        return liste;
+    }
+
+    public ChallengeTask(Context context) {
+        super(context);
+    }
+
+    public void calculate(String computer, String challenge) {
+        Trace.i(1, ">> ChallengeTask::calculate with Computer: " + computer + " and Challenge: " + challenge);
+
+        if (computer.isEmpty()) {
+            Trace.i(" Aucun ordinateur a été sélectionné.");
+            failure(getContext().getString(R.string.computer_empty_error));
+        } else if (challenge.isEmpty()) {
+            Trace.i(" Pas de challenge saisi.");
+            failure(getContext().getString(R.string.challenge_empty_error));
+        } else {
+            mComputer = computer;
+            mChallenge = challenge;
+
+            (new PinAlert(getContext(), this, this)).show();
+        }
+
+        Trace.i(2, "<< ChallengeTask::calculate");
+    }
+
+    @Override
+    public void success(String pin) {
+        Trace.i(" ChallengeTask pin success.");
+
+        try {
+            XChallengeFile mChallengeFile = new XChallengeFile();
+            String challengeResponse = mChallengeFile.GetChallenge(mComputer, pin).ComputeResponse(mChallenge);
+
+            if (challengeResponse.length() == 16) {
+                Trace.i(" Challenge Response: " + challengeResponse);
+                response(challengeResponse);
+            } else {
+                Trace.i(" Error occured. Verify the challenge.");
+                failure(getContext().getString(R.string.challenge_error));
+            }
+        } catch (Exception e) {
+            Trace.e(" ChallengeTask XChallenge ComputeResponse Exception \n " + Log.getStackTraceString(e));
+        }
+    }
+
+    @Override
+    public void cancel() {
+        challengeTaskcancel();
+    }
+
+    public abstract void response(String r);
+
+    public abstract void failure(String m);
+
+    public abstract void challengeTaskcancel();
+
+}

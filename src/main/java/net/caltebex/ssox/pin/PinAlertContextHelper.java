@@ -1,0 +1,40 @@
+/*
+ * Biometric callback adapter for a context-based prompt. On success it caches the key and forwards
+ * it to the PinAlert success handler without touching the try counter. On cancel it falls back to
+ * the numeric or text PIN dialog.
+ */
+package net.caltebex.ssox.pin;
+
+import android.content.Context;
+
+import net.caltebex.ssox.mobile.XPin;
+
+class PinAlertContextHelper extends BiometricsHelper {
+    final PinAlert pinAlert;
+
+    PinAlertContextHelper(PinAlert pinAlert2, Context mContext) {
+        super(mContext);
+        pinAlert = pinAlert2;
+    }
+
+    @Override
+    public void success(String privateKey) {
+        PinAlert.cache.put("private_key_cache", privateKey);
+        if (pinAlert.mSuccessHandler != null) {
+            pinAlert.mSuccessHandler.success(privateKey);
+        }
+    }
+
+    @Override
+    public void cancel() {
+
+        if (XPin.IsNumeric()) {
+            pinAlert.showPinNumericAlert();
+        }
+        else
+        { pinAlert.showPinAlert();}
+
+
+
+    }
+}
