@@ -100,7 +100,7 @@ class Updater(context: Context) : Task(context) {
         val getSSOXMobileVersionsRequest = GetSSOXMobileVersions()
         // The update code, UPN and device id identify the caller; the profile, challenge, computer
         // and container requests are filled the same way.
-        getSSOXMobileVersionsRequest.updateCode = appInfo.getUpdateCode()
+        getSSOXMobileVersionsRequest.updateCode = appInfo.updateCode
         getSSOXMobileVersionsRequest.login = file.GetUPN()
         getSSOXMobileVersionsRequest.deviceId = file.GetDeviceID()
         Trace.i("GetSSOXMobileVersions - request - updateCode: *** Login: ${getSSOXMobileVersionsRequest.login} DeviceId: ${getSSOXMobileVersionsRequest.deviceId}")
@@ -161,7 +161,7 @@ class Updater(context: Context) : Task(context) {
         // GetSSOXMobileProfile Request
         //----------------------------------------------------------------------------------------------------
         val profileRequest = GetSSOXMobileProfile()
-        profileRequest.updateCode   = appInfo.getUpdateCode()
+        profileRequest.updateCode   = appInfo.updateCode
         profileRequest.login        = file.GetUPN()
         profileRequest.deviceId     = file.GetDeviceID()
 
@@ -223,7 +223,7 @@ class Updater(context: Context) : Task(context) {
         // Challenge Request
         //----------------------------------------------------------------------------------------------------
         val getSSOXChallengeRequest = GetSSOXChallenge()
-        getSSOXChallengeRequest.updateCode   = appInfo.getUpdateCode()
+        getSSOXChallengeRequest.updateCode   = appInfo.updateCode
         getSSOXChallengeRequest.login        = file.GetUPN()
         getSSOXChallengeRequest.deviceId     = file.GetDeviceID()
 
@@ -279,7 +279,7 @@ class Updater(context: Context) : Task(context) {
         val appInfo = AppInfo(context)
 
         val getUserComputersRequest = GetUserComputers()
-        getUserComputersRequest.updateCode   = appInfo.getUpdateCode()
+        getUserComputersRequest.updateCode   = appInfo.updateCode
         getUserComputersRequest.login        = file.GetUPN()
         getUserComputersRequest.deviceId     = file.GetDeviceID()
         val computerCallback = object  : Callback<GetUserComputersResponse>() {
@@ -340,7 +340,7 @@ class Updater(context: Context) : Task(context) {
         // GetSSO Context Request
         //----------------------------------------------------------------------------------------------------
         val getSSOContextRequest = GetUserSSOContextCyphered()
-        getSSOContextRequest.updateCode   = appInfo.getUpdateCode()
+        getSSOContextRequest.updateCode   = appInfo.updateCode
         getSSOContextRequest.login        = file.GetUPN()
         getSSOContextRequest.deviceid     = file.GetDeviceID()
         // The flag and its parameter are fixed for every container request built here.
@@ -551,7 +551,7 @@ class Updater(context: Context) : Task(context) {
         execute {
             // This request authenticates with the update code in UpdateCode mode, together with
             // the login and device id.
-            client.setAuthenticationHeader( androidDeviceFile.GetLogin(), appInfo.getUpdateCode(), XWebServiceClient.AuthentMode.UpdateCode,androidDeviceFile.GetDeviceID() )
+            client.setAuthenticationHeader( androidDeviceFile.GetLogin(), appInfo.updateCode, XWebServiceClient.AuthentMode.UpdateCode,androidDeviceFile.GetDeviceID() )
             client.getUserMobileCfgFile(configFileRequest, object : Callback<GetUserMobileCfgFileResponse>() {
                 override fun success(returnValue: GetUserMobileCfgFileResponse) {
                     try {

@@ -8,10 +8,14 @@ package net.caltebex.ssox.data
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
+
+/** The app's one preferences DataStore. */
+val Context.dataStore by preferencesDataStore(name = "app_info")
 
 class AppInfo(private val context: Context) {
     /**
@@ -80,7 +84,7 @@ class AppInfo(private val context: Context) {
     }
 
     companion object {
-        val VERSION_KEY by lazy { stringKey("version") }
-        val UPDATE_CODE_KEY by lazy { stringKey("update_code") }
+        val VERSION_KEY by lazy { stringPreferencesKey("version") }
+        val UPDATE_CODE_KEY by lazy { stringPreferencesKey("update_code") }
     }
 }

@@ -25,6 +25,7 @@ class SecureKeys {
      * Must run before either cipher method; without an entry under the alias, getEntry finds
      * nothing and the cast to SecretKeyEntry fails.
      */
+    @Throws(java.security.NoSuchAlgorithmException::class, java.security.NoSuchProviderException::class, java.security.InvalidAlgorithmParameterException::class)
     fun createAndStoreSecretKey() {
         val parameterSpec = KeyGenParameterSpec.Builder(
             ANDROID_KEY_STORE_ALIAS,
@@ -47,6 +48,8 @@ class SecureKeys {
 
     /** Method to encrypt text using the android keystore, returns a formatted string: <tagSize>.<iv>.<encryptedData> */
     @OptIn(ExperimentalEncodingApi::class)
+    @Throws(java.security.UnrecoverableEntryException::class, java.security.NoSuchAlgorithmException::class, javax.security.cert.CertificateException::class, java.io.IOException::class,
+            javax.crypto.NoSuchPaddingException::class, java.security.InvalidKeyException::class, javax.crypto.IllegalBlockSizeException::class, javax.crypto.BadPaddingException::class)
     fun encryptWithKeyStore(plainText: String): String {
         val keyStore: KeyStore = KeyStore.getInstance(ANDROID_KEY_STORE_PROVIDER)
         // The keystore must be loaded before any lookup, and AndroidKeyStore takes no stream or

@@ -124,7 +124,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
      * or the cast throws. Returns true right away, before the update ends.
      */
     private fun update(): Boolean {
-        val updater = Updater(context)
+        val updater = Updater(requireContext())
         updater.startProgressDialog()
         updater.updateAll(object : Updater.Update {
             // Built once per update; its button restarts SettingsActivity and finishes the current
