@@ -142,7 +142,7 @@ static bool openEnvelope(const Str &privateKey, const Str &text, Str &plain) {
     const unsigned char *p = der.data();
     EVP_PKEY *pkey = d2i_AutoPrivateKey(nullptr, &p, (long)der.size());
     if (!pkey) return false;
-    size_t len = (box[0] << 8) | box[1], keyLen = 64;
+    size_t len = (box[0] << 8) | box[1], keyLen = 512;
     bool ok = false;
     Bytes aes(keyLen);
     if (box.size() > 2 + len) {

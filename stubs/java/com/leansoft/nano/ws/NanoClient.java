@@ -2,7 +2,8 @@
  * Stand-in for the nano SOAP/XML library (not served by any registry): the part that NanoSOAPClient
  * and NanoXMLClient share. It writes an annotated request object as XML, posts it through the
  * served loopj AsyncHttpClient, and reads the reply into the response class: fields by element
- * name, @AnyElement lists as namespace-aware DOM Elements without whitespace text nodes.
+ * name, @AnyElement lists as namespace-aware DOM Elements without whitespace text nodes. The
+ * callbacks run on the main thread, whichever thread made the call.
  */
 package com.leansoft.nano.ws;
 
@@ -12,6 +13,8 @@ import com.leansoft.nano.annotation.Order;
 import com.leansoft.nano.annotation.RootElement;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import android.os.Looper;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -55,7 +58,7 @@ abstract class NanoClient {
 
     protected void post(Object request, final Object callback, final Class<?> responseClass) {
         StringEntity entity = new StringEntity(document(request), "UTF-8");
-        asyncHttpClient.post(null, endpointUrl, entity, "text/xml; charset=utf-8", new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(null, endpointUrl, entity, "text/xml; charset=utf-8", new AsyncHttpResponseHandler(Looper.getMainLooper()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {
                 read(body, null);

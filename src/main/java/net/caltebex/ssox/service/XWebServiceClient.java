@@ -261,9 +261,9 @@ public class XWebServiceClient extends ServiceSoap_SOAPClient {
 						+ "/service.asmx");
 				return "https:" + ts[1] + ":" + 443 + "/service.asmx";
 			} else {
-				Trace.i(2, "<< XWebServiceClient::buildserverUrl " + "https://" + ts[1] + ":"
+				Trace.i(2, "<< XWebServiceClient::buildserverUrl " + "https://" + ts[1].replaceFirst("^//", "") + ":"
 						+ Integer.parseInt(ts[2]) + "/service.asmx");
-				return "https://" + ts[1] + ":" + Integer.parseInt(ts[2]) + "/service.asmx";
+				return "https://" + ts[1].replaceFirst("^//", "") + ":" + Integer.parseInt(ts[2]) + "/service.asmx";
 			}
 		} catch (Exception e) {
 			// A non-numeric port makes Integer.parseInt throw. The error is traced and an empty

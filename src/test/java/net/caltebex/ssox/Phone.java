@@ -1,0 +1,91 @@
+package net.caltebex.ssox;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import com.tech.freak.wizardpager.model.Page;
+
+import net.caltebex.ssox.enrollment.wizard.ActivationPage;
+import net.caltebex.ssox.enrollment.wizard.ServerPage;
+import net.caltebex.ssox.enrollment.wizard.SetPinPage;
+import net.caltebex.ssox.enrollment.wizard.WizardModel;
+
+import stub.AuthServer;
+
+/** Test helper: the server stand-in, waiting for the app's asynchronous work, and a quick enrolment. */
+public final class Phone {
+    private static AuthServer server;
+
+    private Phone() {
+    }
+
+    public static synchronized AuthServer server() {
+        if (server == null) {
+            try {
+                server = AuthServer.start(0, "stubs/server-data.properties", "target/stub-server.p12");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    public static String url() {
+        return "https://localhost:" + server().port();
+    }
+
+    /** Runs the main looper until done holds, as the phone would while the network answers. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs one wizard step as its Next button does; returns the failure message, or null. */
+    public static String step(WizardModel model, int position) {
+        AtomicReference<String> result = new AtomicReference<>();
+        model.validate(position, new WizardModel.OnPageValidationListener() {
+            @Override
+            public void failValidation(String msg) {
+                result.set(msg);
+            }
+
+            @Override
+            public void passValidation() {
+                result.set("");
+            }
+        });
+        await(() -> result.get() != null);
+        return result.get().isEmpty() ? null : result.get();
+    }
+
+    /** Enrols this device through the wizard's model, with the stand-in as internal server. */
+    public static void enrol(Context context, String login, String code, String pin) {
+        WizardModel model = new WizardModel(context);
+        List<Page> pages = model.getCurrentPageSequence();
+        ((ServerPage) pages.get(0)).setInternalServer(url());
+        assertTrue(step(model, 0) == null);
+        ActivationPage activation = (ActivationPage) pages.get(1);
+        activation.setLogin(login);
+        activation.setActivationCode(code);
+        assertTrue(step(model, 1) == null);
+        SetPinPage setPin = (SetPinPage) pages.get(3);
+        setPin.getData().putString(SetPinPage.PIN_KEY, pin);
+        setPin.getData().putString(SetPinPage.PIN_CONFIRMATION_KEY, pin);
+        assertTrue(step(model, 3) == null);
+    }
+}
