@@ -54,7 +54,7 @@ public class SSOX extends Application {
     private static final String KEY_EXTERNAL_SERVER = "external_server";
     private static final String KEY_DOMAIN = "domain";
     private static final String KEY_IS_PIN_CODE = "is_pin_code";
-    private static final String KEY_IS_LOCATION_PERMISSION_BLOCKED_BY_USER = "is_storage_permission_blocked_by_user";
+    private static final String KEY_IS_LOCATION_PERMISSION_BLOCKED_BY_USER = "is_location_permission_blocked_by_user";
     private static final String KEY_IS_STORAGE_PERMISSION_BLOCKED_BY_USER = "is_storage_permission_blocked_by_user";
     private static Context context;
     private static final String KEY_IS_LOG_ACTIVATED = "is_log_activated";

@@ -29,6 +29,9 @@ import com.tech.freak.wizardpager.model.Page;
 import com.tech.freak.wizardpager.ui.PageFragmentCallbacks;
 import com.tech.freak.wizardpager.ui.ReviewFragment;
 
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import net.caltebex.ssox.R;
@@ -42,7 +45,7 @@ import net.caltebex.ssox.enrollment.wizard.ServerPage;
 import net.caltebex.ssox.enrollment.wizard.UriEnrollModel;
 import net.caltebex.ssox.enrollment.wizard.WizardModel;
 import net.caltebex.ssox.enrollment.wizard.XViewPager;
-import net.caltebex.ssox.menu.MenuActivity;
+import net.caltebex.ssox.menu.MainActivity;
 import net.caltebex.ssox.mobile.AndroidDeviceFile;
 import net.caltebex.ssox.mobile.AndroidSecret;
 import net.caltebex.ssox.mobile.XExtraDataFile;
@@ -150,7 +153,7 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
 
         //Ask for permissions
         if (AndroidPermission.getPermissionStatus(this, "android.permission.READ_PHONE_STATE") != 0)
-            AndroidPermission.requestPermission(this, "android.permission.READ_PHONE_STATE", 3);
+            AndroidPermission.requestPermission(this, "android.permission.READ_PHONE_STATE", PERMISSIONS_REQUEST);
 
         //Hooks for the ActionBar
         Toolbar mToolbar = findViewById(R.id.action_bar);
@@ -232,7 +235,7 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
                 break;
 
             case 1:
-                AndroidPermission.requestPermission(this, "android.permission.READ_PHONE_STATE", 3);
+                AndroidPermission.requestPermission(this, "android.permission.READ_PHONE_STATE", PERMISSIONS_REQUEST);
                 break;
 
             case 2:
@@ -266,8 +269,8 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
                     public void onClick(DialogInterface dialog, int which) {
 
                         alertDialog.dismiss();
-                        //Keep the current enrollment and move to MenuActivity
-                        Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
+                        //Keep the current enrollment and move to MainActivity
+                        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         startActivity(intent);
                         finish();
                     }
@@ -308,8 +311,8 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
 
         Trace.i(" UriEnrollActivity::onRestoreInstanceState restoring pin and confirmation");
 
-        ((EditText) findViewById(R.id.pin_code)).setText(pin);
-        ((EditText) findViewById(R.id.pin_code_confirmation)).setText(confirmation);
+        ((TextInputLayout) findViewById(R.id.pin_code)).getEditText().setText(pin);
+        ((TextInputLayout) findViewById(R.id.pin_code_confirmation)).getEditText().setText(confirmation);
 
         Trace.i(2, "<< UriEnrollActivity::onRestoreInstanceState");
     }
@@ -393,7 +396,7 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
 
                 if (mDomain != null) {
                     Servers.setDomain(mDomain);
-                    ((ActivationPage) (mCurrentPageSequence.get(POS_ACTIVATION_PAGE))).setLogin(mDomain);
+                    ((ActivationPage) (mCurrentPageSequence.get(POS_ACTIVATION_PAGE))).setDomains(new ArrayList<>(List.of(mDomain)));
                 }
 
                 enroll();
@@ -568,8 +571,8 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
         Trace.i(1, ">> UriEnrollActivity::onClick");
 
         boolean forced = XPin.IsForced();
-        String pin = ((TextView) findViewById(R.id.pin_code)).getEditableText().toString();
-        String confirmation = ((TextView) findViewById(R.id.pin_code_confirmation)).getEditableText().toString();
+        String pin = ((TextInputLayout) findViewById(R.id.pin_code)).getEditText().getText().toString();
+        String confirmation = ((TextInputLayout) findViewById(R.id.pin_code_confirmation)).getEditText().getText().toString();
 
         Trace.i(" UriEnrollActivity::onClick XPin.isForced = " + forced);
 

@@ -120,20 +120,12 @@ public class ActivationFragment extends Fragment {
         // Listeners are attached here, after onCreateView has already set the initial texts. This
         // way the prefill does not echo back into the page or fire notifyDataChanged.
         AutoCompleteTextView autoCompleteTextView = ((AutoCompleteTextView)mDomain.getEditText());
-        autoCompleteTextView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Stores the index, not the name; the page maps it back to a domain string in
                 // getSelectedDomain.
                 mPage.setSelectedDomainPosition(position);
-                mPage.notifyDataChanged();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-                // -1 marks "no selection"; getSelectedDomain fails its lower-bound check for it
-                // and returns an empty string.
-                mPage.setSelectedDomainPosition(-1);
                 mPage.notifyDataChanged();
             }
         });

@@ -110,13 +110,13 @@ public class SetPinFragment extends Fragment {
         } else {
             mPinCode.post(() -> {
                 mPinCode.requestFocusFromTouch();
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) mPinCode.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(mPinCode, 0);
             });
 
             mConfirmation.post(() -> {
                 mConfirmation.requestFocusFromTouch();
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) mConfirmation.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(mConfirmation, 0);
             });
         }

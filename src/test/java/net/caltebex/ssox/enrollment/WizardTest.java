@@ -1,0 +1,128 @@
+package net.caltebex.ssox.enrollment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.tech.freak.wizardpager.model.Page;
+
+import java.util.List;
+
+import net.caltebex.ssox.Phone;
+import net.caltebex.ssox.R;
+import net.caltebex.ssox.SSOX;
+import net.caltebex.ssox.enrollment.wizard.ActivationPage;
+import net.caltebex.ssox.enrollment.wizard.ServerPage;
+import net.caltebex.ssox.enrollment.wizard.SetPinPage;
+import net.caltebex.ssox.enrollment.wizard.WizardModel;
+import net.caltebex.ssox.menu.MainActivity;
+import net.caltebex.ssox.mobile.AndroidSecret;
+import net.caltebex.ssox.mobile.XOTP;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.AuthServer;
+import stub.HostRunner;
+
+/** Enrolment by the wizard, as a new user runs it, against the server stand-in. */
+@RunWith(HostRunner.class)
+public class WizardTest {
+    private SSOX app;
+
+    @Before
+    public void setUp() {
+        app = (SSOX) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS);
+        WizardActivity.setWizardModel(null);
+    }
+
+    private static void type(WizardActivity a, int layout, String text) {
+        ((TextInputLayout) a.findViewById(layout)).getEditText().setText(text);
+    }
+
+    private static void next(WizardActivity a, int expectedPage) {
+        a.findViewById(R.id.next_button).performClick();
+        Phone.await(() -> ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem() == expectedPage || a.isFinishing());
+    }
+
+    @Test
+    public void enrolsThroughEveryPageAndOpensTheMainScreen() {
+        WizardActivity a = Robolectric.buildActivity(WizardActivity.class).setup().get();
+        type(a, R.id.internal_server_addr, Phone.url());
+        next(a, 1);
+
+        type(a, R.id.login, "alice");
+        type(a, R.id.activation_code, "ACT-1234");
+        AutoCompleteTextView domain = (AutoCompleteTextView) ((TextInputLayout) a.findViewById(R.id.domain)).getEditText();
+        assertEquals("LAB", domain.getAdapter().getItem(1));
+        domain.getOnItemClickListener().onItemClick(null, domain, 1, 1);
+        next(a, 2);
+        assertEquals("LAB", SSOX.getDomain());
+
+        assertTrue(((TextView) a.findViewById(R.id.cguTextView)).getText().toString().contains("work only"));
+        ((CheckBox) a.findViewById(R.id.checkBox)).setChecked(true);
+        next(a, 3);
+
+        type(a, R.id.pin_code, "1234");
+        type(a, R.id.pin_code_confirmation, "1234");
+        a.findViewById(R.id.next_button).performClick();
+        Phone.await(a::isFinishing);
+
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(AndroidSecret.check(app));
+        AuthServer.Device device = Phone.server().devices.get(Phone.server().devices.size() - 1);
+        assertTrue(Phone.server().validOtp(device, XOTP.Generate(new AndroidSecret(app, "1234").readPrivateKey())));
+    }
+
+    @Test
+    public void wrongActivationCodeShowsTheServersMessage() {
+        WizardActivity a = Robolectric.buildActivity(WizardActivity.class).setup().get();
+        type(a, R.id.internal_server_addr, Phone.url());
+        next(a, 1);
+        type(a, R.id.login, "alice");
+        type(a, R.id.activation_code, "WRONG");
+        a.findViewById(R.id.next_button).performClick();
+        Phone.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertEquals("Wrong login or activation code", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void pinMustMatchItsConfirmationAndThePolicy() {
+        WizardModel model = new WizardModel(app);
+        List<Page> pages = model.getCurrentPageSequence();
+        ((ServerPage) pages.get(0)).setInternalServer(Phone.url());
+        assertNull(Phone.step(model, 0));
+        ((ActivationPage) pages.get(1)).setLogin("alice");
+        ((ActivationPage) pages.get(1)).setActivationCode("ACT-1234");
+        assertNull(Phone.step(model, 1));
+        SetPinPage setPin = (SetPinPage) pages.get(3);
+
+        setPin.getData().putString(SetPinPage.PIN_KEY, "1234");
+        setPin.getData().putString(SetPinPage.PIN_CONFIRMATION_KEY, "1235");
+        assertEquals(app.getString(R.string.MSG_GUI_PIN_PIN_NOT_EQUAL), Phone.step(model, 3));
+
+        setPin.getData().putString(SetPinPage.PIN_KEY, "12");
+        setPin.getData().putString(SetPinPage.PIN_CONFIRMATION_KEY, "12");
+        assertTrue(Phone.step(model, 3).startsWith(app.getString(R.string.MSG_GUI_PIN_POLICY_TITLE)));
+        assertTrue(!AndroidSecret.check(app));
+    }
+}
