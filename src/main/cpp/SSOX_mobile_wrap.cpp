@@ -553,7 +553,9 @@ public:
     }
 
 private:
+    // read again first: another instance may have written since this one was loaded
     int set(const Str &k, const Str &v) {
+        mValues = parseLines(Read());
         mValues[k] = v;
         return XFile::Store(joinLines(mValues));
     }

@@ -444,7 +444,6 @@ class Updater(context: Context) : Task(context) {
                                 // to update.
                                 updateConfigFile(object: Update{
                                     override fun success() {
-                                        update.success()
                                     }
                                     override fun failure(message: String) {
                                         Trace.e(" Updater::updateComputerContainer updateConfigFile failure with message: $message")

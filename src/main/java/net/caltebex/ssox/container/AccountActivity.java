@@ -281,7 +281,7 @@ public class AccountActivity extends Activity {
         Trace.i(1, ">> AccountActivity::onOptionsItemSelected");
         // Navigates up to the parent activity that the manifest declares; other items go to the
         // default handling.
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             Trace.i(2, "<< AccountActivity::onOptionsItemSelected");
 
             NavUtils.navigateUpFromSameTask(this);

@@ -156,7 +156,7 @@ class ChangePinActivity : AppCompatActivity() {
                 showPinPolicy(context, policy)
             }
             // NavUtils returns to the parent activity declared for this screen.
-            R.id.home -> NavUtils.navigateUpFromSameTask(this)
+            android.R.id.home -> NavUtils.navigateUpFromSameTask(this)
             else -> return false
         }
 

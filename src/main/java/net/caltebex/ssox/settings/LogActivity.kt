@@ -172,7 +172,7 @@ class LogActivity : AppCompatActivity() {
             for (file in files) {
                 if(file.getName().equals(mLogFileName)) {
                     val intent = Intent(Intent.ACTION_SEND)
-                    intent.setType("plain/text")
+                    intent.setType("text/plain")
                     intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
                     intent.putExtra(
                         Intent.EXTRA_STREAM,

@@ -1,0 +1,47 @@
+package net.caltebex.ssox.pin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import net.caltebex.ssox.Phone;
+import net.caltebex.ssox.R;
+import net.caltebex.ssox.SSOX;
+import net.caltebex.ssox.mobile.AndroidSecret;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.HostRunner;
+
+/** Change the PIN: the old one is checked, the private key is saved again under the new one. */
+@RunWith(HostRunner.class)
+public class ChangePinTest {
+
+    private static void type(ChangePinActivity a, int layout, String text) {
+        ((TextInputLayout) a.findViewById(layout)).getEditText().setText(text);
+    }
+
+    @Test
+    public void newPinOpensThePrivateKeyAndTheOldOneNoLonger() {
+        SSOX app = (SSOX) RuntimeEnvironment.getApplication();
+        Phone.enrol(app, "alice", "ACT-1234", "1234");
+        String key = new AndroidSecret(app, "1234").readPrivateKey();
+        ChangePinActivity a = Robolectric.buildActivity(ChangePinActivity.class).setup().get();
+
+        type(a, R.id.old_pin_layout, "9999");
+        type(a, R.id.new_pin_layout, "5678");
+        type(a, R.id.confirm_pin_layout, "5678");
+        a.findViewById(R.id.next_button).performClick();
+        assertEquals(app.getString(R.string.old_pin_incorrect), ((TextInputLayout) a.findViewById(R.id.old_pin_layout)).getError());
+
+        type(a, R.id.old_pin_layout, "1234");
+        a.findViewById(R.id.next_button).performClick();
+        assertEquals(key, new AndroidSecret(app, "5678").readPrivateKey());
+        String old = new AndroidSecret(app, "1234").readPrivateKey();
+        assertTrue(old == null || old.isEmpty());
+    }
+}
