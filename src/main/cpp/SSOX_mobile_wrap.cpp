@@ -511,9 +511,10 @@ public:
     Str GetComputer() const { return mComputer; }
     void SetComputer(const Str &c) { mComputer = c; }
 
-    // 16 hex characters: HMAC-SHA256 of the challenge (upper case) under the computer's key
+    // 16 hex characters: HMAC-SHA256 of the challenge (upper case) under the computer's key;
+    // "" without a key or for a challenge that is not 16 characters long
     Str ComputeResponse(const Str &challenge) const {
-        if (mKey.empty()) return Str();
+        if (mKey.empty() || challenge.size() != 16) return Str();
         Str c;
         for (unsigned char ch : challenge) c += (char)toupper(ch);
         Bytes h = hmac(EVP_sha256(), Bytes(mKey.begin(), mKey.end()), Bytes(c.begin(), c.end()));

@@ -3,7 +3,11 @@ package net.caltebex.ssox;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.EditText;
 import android.os.Looper;
 
 import java.util.List;
@@ -16,6 +20,11 @@ import net.caltebex.ssox.enrollment.wizard.ActivationPage;
 import net.caltebex.ssox.enrollment.wizard.ServerPage;
 import net.caltebex.ssox.enrollment.wizard.SetPinPage;
 import net.caltebex.ssox.enrollment.wizard.WizardModel;
+import net.caltebex.ssox.menu.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.AuthServer;
 
@@ -53,6 +62,40 @@ public final class Phone {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Types the PIN into the PIN dialog that is showing and presses OK. */
+    public static void pin(String pin) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.pinEditText)).setText(pin);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The message of the error or information popup that is showing. */
+    public static String popup() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        return String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+    }
+
+    /** Runs the whole update from the server, as after enrolment; returns "" or the failure. */
+    public static String update(Activity activity) {
+        AtomicReference<String> result = new AtomicReference<>();
+        new Updater(activity).updateAll(new Updater.Update() {
+            @Override public void success() { result.set(""); }
+            @Override public void failure(String message) { result.set(message); }
+        });
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    /** An enrolled and updated device, on its main screen. */
+    public static MainActivity enrolled(String login, String code, String pin) {
+        Context app = RuntimeEnvironment.getApplication();
+        enrol(app, login, code, pin);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(update(main).isEmpty());
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Runs one wizard step as its Next button does; returns the failure message, or null. */

@@ -12,7 +12,6 @@ import android.view.Menu;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import net.caltebex.ssox.menu.MainActivity;
 import net.caltebex.ssox.mobile.AndroidSecret;
@@ -35,22 +34,12 @@ import stub.HostRunner;
 @RunWith(HostRunner.class)
 public class UpdaterTest {
 
-    static String update(Activity activity) {
-        AtomicReference<String> result = new AtomicReference<>();
-        new Updater(activity).updateAll(new Updater.Update() {
-            @Override public void success() { result.set(""); }
-            @Override public void failure(String message) { result.set(message); }
-        });
-        Phone.await(() -> result.get() != null);
-        return result.get();
-    }
-
     @Test
     public void storesProfileChallengesComputersContainerAndConfiguration() {
         SSOX app = (SSOX) RuntimeEnvironment.getApplication();
         Phone.enrol(app, "alice", "ACT-1234", "1234");
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("", update(activity));
+        assertEquals("", Phone.update(activity));
         Phone.await(() -> !new XConfigFile().GetServiceList("com.dropbox.android").isEmpty());
 
         Settings settings = new Settings(app);
@@ -76,13 +65,13 @@ public class UpdaterTest {
         SSOX app = (SSOX) RuntimeEnvironment.getApplication();
         Phone.enrol(app, "bob", "ACT-5678", "123456");
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("", update(activity));
+        assertEquals("", Phone.update(activity));
         Menu drawer = ((NavigationView) activity.findViewById(R.id.navigation_drawer)).getMenu();
         assertFalse(new Settings(app).getUserRight(Settings.UserRight.ContainerRight));
         assertFalse(drawer.findItem(R.id.menu_apps).isVisible());
 
         Phone.server().devices.removeIf(d -> d.user.login.equals("bob"));
-        assertEquals("Unknown device", update(activity));
+        assertEquals("Unknown device", Phone.update(activity));
         assertNotNull(drawer);
     }
 }

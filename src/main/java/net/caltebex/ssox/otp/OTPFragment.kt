@@ -85,9 +85,9 @@ class OTPFragment : MenuModel.PlaceholderFragment() {
             btn2.setEnabled(false)
         }
         val toggle: MaterialButtonToggleGroup = otpView.findViewById(R.id.serverToggle)
-        toggle.addOnButtonCheckedListener { _, checkedId, _  ->
+        toggle.addOnButtonCheckedListener { _, checkedId, isChecked  ->
 
-            when(checkedId) {
+            if (isChecked) when(checkedId) {
                 R.id.externServerBtn -> {
                     Servers.serverState(false)
                 }

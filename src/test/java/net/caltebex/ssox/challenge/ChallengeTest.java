@@ -1,0 +1,68 @@
+package net.caltebex.ssox.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.caltebex.ssox.Phone;
+import net.caltebex.ssox.R;
+import net.caltebex.ssox.menu.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stub.HostRunner;
+
+/** Challenge response: pick a computer, type the challenge, PIN, the 16-character response. */
+@RunWith(HostRunner.class)
+public class ChallengeTest {
+
+    /** What the workstation computes with the key that the server gave it. */
+    private static String expected(String key, String challenge) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(key.getBytes(), "HmacSHA256"));
+        byte[] h = mac.doFinal(challenge.getBytes());
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            s.append(String.format("%02X", h[i]));
+        }
+        return s.toString();
+    }
+
+    private static void type(MainActivity main, String computer, String... groups) {
+        AutoCompleteTextView pick = (AutoCompleteTextView) ((TextInputLayout) main.findViewById(R.id.spinner)).getEditText();
+        pick.setText(computer);
+        int[] fields = {R.id.tabCRCha1, R.id.tabCRCha2, R.id.tabCRCha3, R.id.tabCRCha4};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) main.findViewById(fields[i])).setText(i < groups.length ? groups[i] : "");
+        }
+        main.findViewById(R.id.generateButton).performClick();
+    }
+
+    @Test
+    public void givesTheWorkstationsResponseAndRefusesAShortChallenge() throws Exception {
+        MainActivity main = Phone.enrolled("alice", "ACT-1234", "1234");
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigation_drawer)).getMenu().findItem(R.id.menu_challenges));
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoCompleteTextView pick = (AutoCompleteTextView) ((TextInputLayout) main.findViewById(R.id.spinner)).getEditText();
+        assertEquals("PC-ALICE", pick.getAdapter().getItem(0));
+
+        type(main, "PC-ALICE", "AB12", "CD34", "EF56", "GH78");
+        Phone.pin("1234");
+        String response = ((TextView) main.findViewById(R.id.responseText)).getText().toString().replace(" ", "");
+        assertEquals(expected("K3y-alice-desktop", "AB12CD34EF56GH78"), response);
+
+        type(main, "PC-ALICE", "AB12", "CD");
+        Phone.pin("1234");
+        assertEquals(main.getString(R.string.challenge_error), Phone.popup());
+    }
+}
