@@ -663,7 +663,7 @@ public class BluetoothTask extends ComputerTask
 
                     // Not Allowed or Failed give the command-failure message; any other non-OK
                     // reply gives the generic error message.
-                    if(response.contains("Not Allowed") || response.contains("Failed"))
+                    else if(response.contains("Not Allowed") || response.contains("Failed"))
                     {
                          Trace.e(" BluetoothTask::sendChallengeResponse The command can not be executed");
                         popupError(getContext().getString(R.string.bt_cmd_fail));

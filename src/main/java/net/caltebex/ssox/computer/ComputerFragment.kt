@@ -439,11 +439,7 @@ class ComputerFragment : MenuModel.PlaceholderFragment() {
                     4
                 )
             } else {
-                AndroidPermission.requestPermission(
-                    activity,
-                    Manifest.permission.ACCESS_COARSE_LOCATION,
-                    4
-                )
+                requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), 4)
             }
         }
     }
@@ -474,11 +470,7 @@ class ComputerFragment : MenuModel.PlaceholderFragment() {
                 }
                 1 -> {
                     Trace.i("Bluetooth Permission Denied")
-                    AndroidPermission.requestPermission(
-                        activity,
-                        Manifest.permission.ACCESS_COARSE_LOCATION,
-                        4
-                    )
+                    requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), 4)
                 }
                 2 -> {
                     Trace.i("Bluetooth Permission blocked")

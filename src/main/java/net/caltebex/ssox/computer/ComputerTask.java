@@ -242,7 +242,7 @@ public class ComputerTask extends Task implements PinAlert.Success {
                         // A null message only closes the dialog, with no popup. Otherwise the text
                         // is matched much as in refresh, with its own list of substrings.
                         if (message!=null) {
-                            if (message.contains("inconnue") || message.contains("Unkown")) {
+                            if (message.contains("inconnue") || message.contains("Unknown")) {
                                 popupError(getContext().getString(R.string.computer_unavaiable));
                             } else {
                                 popupError(message);
