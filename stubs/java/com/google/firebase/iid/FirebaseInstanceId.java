@@ -16,21 +16,14 @@ import java.util.UUID;
 public class FirebaseInstanceId {
     static final String PREFS = "firebase_stub";
 
-    private static FirebaseInstanceId instance;
-    private final Context context;
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
 
-    private FirebaseInstanceId(Context context) {
-        this.context = context;
-    }
-
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
-            instance = new FirebaseInstanceId(ActivityThread.currentApplication());
-        }
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
     public String getToken() {
+        Context context = ActivityThread.currentApplication();
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {

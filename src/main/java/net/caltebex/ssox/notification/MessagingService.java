@@ -7,6 +7,7 @@
  */
 package net.caltebex.ssox.notification;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -39,6 +40,7 @@ public class MessagingService extends FirebaseMessagingService {
     public static final String Login = "B64Login";
     public static final String Time  = "B64Time";
     public static final String Info  = "B64Info";
+    private static final String CHANNEL_ID = "authentication_requests";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -66,14 +68,15 @@ public class MessagingService extends FirebaseMessagingService {
         // Android versions require.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setAutoCancel(true)   //Automatically delete the notification
                 .setColor(Color.parseColor("#FF5252"))
                 .setContentTitle(listInfo.get(Title))
                 .setContentText(listInfo.get(Msg))
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentIntent(pendingIntent);
-        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed ID 0 means a new notification replaces the one still shown instead of stacking
         // beside it.
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());

@@ -2,9 +2,9 @@
  * Shows the screen for a pushed notification and, for an authentication request, lets the user
  * enter a PIN and send back an OTP. onCreate picks a layout from the map's Type field. The
  * validate button then builds a real or fake OTP and hands it to NotificationTask, together with
- * the server and operation ids from the map and the login and update code from the device file.
+ * the server and operation ids from the map and the login from the device file and the update code from AppInfo.
  * mMessageMap is the state shared between these two steps. The activity closes after the server
- * accepts and the user confirms the popup, or on cancel, which returns to MenuActivity.
+ * accepts and the user confirms the popup, or on cancel, which returns to MainActivity.
  */
 package net.caltebex.ssox.notification;
 
@@ -29,7 +29,8 @@ import java.util.HashMap;
 import net.caltebex.ssox.R;
 import net.caltebex.ssox.SSOX;
 import net.caltebex.ssox.Task;
-import net.caltebex.ssox.menu.MenuActivity;
+import net.caltebex.ssox.data.AppInfo;
+import net.caltebex.ssox.menu.MainActivity;
 import net.caltebex.ssox.mobile.AndroidDeviceFile;
 import net.caltebex.ssox.mobile.AndroidSecret;
 import net.caltebex.ssox.mobile.XOTP;
@@ -209,8 +210,8 @@ public class NotificationActivity extends AppCompatActivity {
     private void onClickCancelButton(View view) {
         Trace.i(1, ">> NotificationActivity::onClickCancelButton View " + view);
 
-        //Go on  the MenuActivity
-        Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
+        //Go on  the MainActivity
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         // The menu is started before finish, so it takes the place of this screen instead of
         // sitting under it.
         startActivity(intent);
@@ -298,7 +299,7 @@ public class NotificationActivity extends AppCompatActivity {
             // from the notification.
             AndroidDeviceFile deviceFile = new AndroidDeviceFile(SSOX.getContext());
             String login = deviceFile.GetLogin();
-            String updateCode = deviceFile.GetUpdateCode();
+            String updateCode = new AppInfo(this).getUpdateCode();
 
             // Only success is handled here. On failure NotificationTask shows its own error popup,
             // and this activity stays open.
