@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import net.caltebex.ssox.R;
 import net.caltebex.ssox.container.AccountTask;
-import net.caltebex.ssox.menu.MenuActivity;
+import net.caltebex.ssox.menu.MainActivity;
 import net.caltebex.ssox.mobile.AndroidDeviceFile;
 import net.caltebex.ssox.mobile.AndroidSecret;
 import net.caltebex.ssox.mobile.XAccount;
@@ -407,7 +407,7 @@ public class XKeyboard extends InputMethodService {
     public void openSSOX(final View v)
     {
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service context.
-        Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("position", 1);
         startActivity(intent);
