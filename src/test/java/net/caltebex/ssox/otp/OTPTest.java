@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
@@ -72,6 +73,21 @@ public class OTPTest {
         main.findViewById(R.id.generateButton).performClick();
         TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals("Trop de tentatives erronées", title.getText().toString());
+    }
+
+    @Test
+    public void numericProfileAsksThePinOnThePad() {
+        MainActivity main = Phone.enrolled("bob", "ACT-5678", "135790");
+        main.findViewById(R.id.generateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog pad = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.button1, R.id.button3, R.id.button5, R.id.button7, R.id.button9, R.id.button0}) {
+            pad.findViewById(id).performClick();
+        }
+        pad.findViewById(R.id.buttonOK).performClick();
+        String shown = ((TextView) main.findViewById(R.id.otpText)).getText().toString().replace(" ", "");
+        AuthServer.Device device = Phone.server().devices.get(Phone.server().devices.size() - 1);
+        assertTrue(Phone.server().validOtp(device, shown));
     }
 
     @Test
