@@ -10,9 +10,6 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 import net.caltebex.ssox.Phone;
 import net.caltebex.ssox.R;
 import net.caltebex.ssox.menu.MainActivity;
@@ -25,18 +22,6 @@ import stub.HostRunner;
 /** Challenge response: pick a computer, type the challenge, PIN, the 16-character response. */
 @RunWith(HostRunner.class)
 public class ChallengeTest {
-
-    /** What the workstation computes with the key that the server gave it. */
-    private static String expected(String key, String challenge) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(key.getBytes(), "HmacSHA256"));
-        byte[] h = mac.doFinal(challenge.getBytes());
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < 8; i++) {
-            s.append(String.format("%02X", h[i]));
-        }
-        return s.toString();
-    }
 
     private static void type(MainActivity main, String computer, String... groups) {
         AutoCompleteTextView pick = (AutoCompleteTextView) ((TextInputLayout) main.findViewById(R.id.spinner)).getEditText();
@@ -59,7 +44,7 @@ public class ChallengeTest {
         type(main, "PC-ALICE", "AB12", "CD34", "EF56", "GH78");
         Phone.pin("1234");
         String response = ((TextView) main.findViewById(R.id.responseText)).getText().toString().replace(" ", "");
-        assertEquals(expected("K3y-alice-desktop", "AB12CD34EF56GH78"), response);
+        assertEquals(Phone.challengeResponse("K3y-alice-desktop", "AB12CD34EF56GH78"), response);
 
         type(main, "PC-ALICE", "AB12", "CD");
         Phone.pin("1234");

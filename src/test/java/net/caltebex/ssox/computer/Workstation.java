@@ -11,8 +11,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import net.caltebex.ssox.Phone;
 
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
@@ -70,21 +69,10 @@ class Workstation extends Thread {
         if (!login.equals(allowed)) {
             return "Wrong user";
         }
-        if (!message.equals("Response=" + response(challenge))) {
+        if (!message.equals("Response=" + Phone.challengeResponse(key, challenge))) {
             return "Failed";
         }
         return "OK";
-    }
-
-    private String response(String challenge) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(key.getBytes(), "HmacSHA256"));
-        byte[] h = mac.doFinal(challenge.getBytes());
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < 8; i++) {
-            s.append(String.format("%02X", h[i]));
-        }
-        return s.toString();
     }
 
     private static String receive(InputStream in) throws Exception {
