@@ -3,7 +3,11 @@ package net.caltebex.ssox.pin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
 
 import net.caltebex.ssox.Phone;
 import net.caltebex.ssox.R;
@@ -25,6 +29,15 @@ public class ChangePinTest {
         ((TextInputLayout) a.findViewById(layout)).getEditText().setText(text);
     }
 
+    /** Presses the keys of the on-screen PIN pad, found by their labels. */
+    private static void press(View keypad, String keys) {
+        for (char key : keys.toCharArray()) {
+            ArrayList<View> found = new ArrayList<>();
+            keypad.findViewsWithText(found, String.valueOf(key), View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+        }
+    }
+
     @Test
     public void newPinOpensThePrivateKeyAndTheOldOneNoLonger() {
         SSOX app = (SSOX) RuntimeEnvironment.getApplication();
@@ -39,6 +52,13 @@ public class ChangePinTest {
         assertEquals(app.getString(R.string.old_pin_incorrect), ((TextInputLayout) a.findViewById(R.id.old_pin_layout)).getError());
 
         type(a, R.id.old_pin_layout, "1234");
+        type(a, R.id.new_pin_layout, "");
+        type(a, R.id.confirm_pin_layout, "");
+        View keypad = a.findViewById(R.id.customKeyboardView);
+        ((TextInputLayout) a.findViewById(R.id.new_pin_layout)).getEditText().requestFocus();
+        press(keypad, "5679\u232b8");
+        ((TextInputLayout) a.findViewById(R.id.confirm_pin_layout)).getEditText().requestFocus();
+        press(keypad, "5678");
         a.findViewById(R.id.next_button).performClick();
         assertEquals(key, new AndroidSecret(app, "5678").readPrivateKey());
         String old = new AndroidSecret(app, "1234").readPrivateKey();
