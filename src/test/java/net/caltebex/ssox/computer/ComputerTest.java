@@ -72,6 +72,13 @@ public class ComputerTest {
         pick(1);
         main.findViewById(R.id.refreshButton).performClick();
         assertEquals(main.getString(R.string.computer_unavaiable), Phone.popup());
+
+        // the private key is kept a minute, then the PIN is asked again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        pick(0);
+        main.findViewById(R.id.refreshButton).performClick();
+        Phone.pin("1234");
+        Phone.await(() -> status().endsWith(main.getString(R.string.unlocked)));
     }
 
     private Workstation connectOverBluetooth(String allowed) throws Exception {
