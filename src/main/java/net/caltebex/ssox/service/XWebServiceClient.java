@@ -261,7 +261,7 @@ public class XWebServiceClient extends ServiceSoap_SOAPClient {
 						+ "/service.asmx");
 				return "https:" + ts[1] + ":" + 443 + "/service.asmx";
 			} else {
-				Trace.i(2, "<< XWebServiceClient::buildserverUrl " + "https://" + ts[1].replaceFirst("^//", "") + ":"
+				Trace.i(2, "<< XWebServiceClient::buildserverUrl " + "https://" + ts[1] + ":"
 						+ Integer.parseInt(ts[2]) + "/service.asmx");
 				return "https://" + ts[1].replaceFirst("^//", "") + ":" + Integer.parseInt(ts[2]) + "/service.asmx";
 			}
