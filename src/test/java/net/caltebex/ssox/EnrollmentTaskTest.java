@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.AuthServer;
 import stub.HostRunner;
 
 /** Enrolment against the server stand-in through the app's own EnrollmentTask. */
@@ -58,8 +57,7 @@ public class EnrollmentTaskTest {
         Phone.await(() -> finalized.get() != null);
 
         assertEquals("alice@caltebex.net", new AndroidDeviceFile(app).GetUPN());
-        AuthServer.Device device = Phone.server().devices.get(Phone.server().devices.size() - 1);
-        assertTrue(device.confirmed);
-        assertTrue(Phone.server().validOtp(device, XOTP.Generate(privateKey.get())));
+        assertTrue(Phone.device().confirmed);
+        assertTrue(Phone.server().validOtp(Phone.device(), XOTP.Generate(privateKey.get())));
     }
 }

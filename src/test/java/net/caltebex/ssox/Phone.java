@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.google.android.material.navigation.NavigationView;
 import com.tech.freak.wizardpager.model.Page;
 
 import net.caltebex.ssox.enrollment.wizard.ActivationPage;
@@ -65,6 +66,17 @@ public final class Phone {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The device that the server stand-in enrolled last. */
+    public static AuthServer.Device device() {
+        return server().devices.get(server().devices.size() - 1);
+    }
+
+    /** Opens a section of the main screen from its drawer. */
+    public static void open(MainActivity main, int item) {
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigation_drawer)).getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the PIN into the PIN dialog that is showing and presses OK. */

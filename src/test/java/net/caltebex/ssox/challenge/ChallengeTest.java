@@ -1,13 +1,10 @@
 package net.caltebex.ssox.challenge;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import net.caltebex.ssox.Phone;
@@ -36,8 +33,7 @@ public class ChallengeTest {
     @Test
     public void givesTheWorkstationsResponseAndRefusesAShortChallenge() throws Exception {
         MainActivity main = Phone.enrolled("alice", "ACT-1234", "1234");
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigation_drawer)).getMenu().findItem(R.id.menu_challenges));
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.open(main, R.id.menu_challenges);
         AutoCompleteTextView pick = (AutoCompleteTextView) ((TextInputLayout) main.findViewById(R.id.spinner)).getEditText();
         assertEquals("PC-ALICE", pick.getAdapter().getItem(0));
 

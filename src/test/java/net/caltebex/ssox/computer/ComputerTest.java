@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.time.Duration;
@@ -43,8 +42,7 @@ public class ComputerTest {
     public void setUp() {
         PinAlert.cache = new ExpiringLruCache<>(1, 60000L);
         main = Phone.enrolled("alice", "ACT-1234", "1234");
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigation_drawer)).getMenu().findItem(R.id.menu_computers));
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.open(main, R.id.menu_computers);
     }
 
     private void pick(int index) {

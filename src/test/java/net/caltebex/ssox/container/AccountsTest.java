@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import net.caltebex.ssox.Phone;
 import net.caltebex.ssox.R;
@@ -36,8 +35,7 @@ public class AccountsTest {
 
     private static MainActivity applications(String pin) {
         MainActivity main = Phone.enrolled("alice", "ACT-1234", "1234");
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigation_drawer)).getMenu().findItem(R.id.menu_apps));
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.open(main, R.id.menu_apps);
         Phone.pin(pin);
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.AuthServer;
 import stub.HostRunner;
 
 /** Enrolment by the wizard, as a new user runs it, against the server stand-in. */
@@ -88,8 +87,7 @@ public class WizardTest {
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(AndroidSecret.check(app));
-        AuthServer.Device device = Phone.server().devices.get(Phone.server().devices.size() - 1);
-        assertTrue(Phone.server().validOtp(device, XOTP.Generate(new AndroidSecret(app, "1234").readPrivateKey())));
+        assertTrue(Phone.server().validOtp(Phone.device(), XOTP.Generate(new AndroidSecret(app, "1234").readPrivateKey())));
     }
 
     @Test

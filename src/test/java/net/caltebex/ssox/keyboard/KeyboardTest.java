@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import stub.AuthServer;
 import stub.HostRunner;
 
 /** The keyboard: the PIN pad, then the accounts and the OTP row typed into the field in front. */
@@ -87,8 +86,7 @@ public class KeyboardTest {
 
         EditText otp = focus(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         choose(list.getAdapter().getCount() - 1);
-        AuthServer.Device device = Phone.server().devices.get(Phone.server().devices.size() - 1);
-        assertTrue(Phone.server().validOtp(device, otp.getText().toString()));
+        assertTrue(Phone.server().validOtp(Phone.device(), otp.getText().toString()));
 
         input.findViewById(R.id.changeKeyboardButton).performClick();
         input.findViewById(R.id.openSSOXButton).performClick();

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.AuthServer;
 import stub.HostRunner;
 
 /** The OTP section: PIN, the OTP in groups of 4, copied, cleared after 180 s; the fake OTP; the server switch. */
@@ -49,8 +48,7 @@ public class OTPTest {
         MainActivity main = Phone.enrolled("alice", "ACT-1234", "1234");
         String shown = generate(main, "1234");
         assertTrue(shown, shown.matches("\\d{4} \\d{4}"));
-        AuthServer.Device device = Phone.server().devices.get(Phone.server().devices.size() - 1);
-        assertTrue(Phone.server().validOtp(device, shown.replace(" ", "")));
+        assertTrue(Phone.server().validOtp(Phone.device(), shown.replace(" ", "")));
 
         main.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -65,8 +63,7 @@ public class OTPTest {
         MainActivity main = Phone.enrolled("alice", "ACT-1234", "1234");
         String fake = generate(main, "9999").replace(" ", "");
         assertEquals(8, fake.length());
-        AuthServer.Device device = Phone.server().devices.get(Phone.server().devices.size() - 1);
-        assertFalse(Phone.server().validOtp(device, fake));
+        assertFalse(Phone.server().validOtp(Phone.device(), fake));
         for (int i = 0; i < 4; i++) {
             generate(main, "9999");
         }
@@ -86,8 +83,7 @@ public class OTPTest {
         }
         pad.findViewById(R.id.buttonOK).performClick();
         String shown = ((TextView) main.findViewById(R.id.otpText)).getText().toString().replace(" ", "");
-        AuthServer.Device device = Phone.server().devices.get(Phone.server().devices.size() - 1);
-        assertTrue(Phone.server().validOtp(device, shown));
+        assertTrue(Phone.server().validOtp(Phone.device(), shown));
     }
 
     @Test

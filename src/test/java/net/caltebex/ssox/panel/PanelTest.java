@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ListView;
 
 import net.caltebex.ssox.Phone;
@@ -16,7 +15,6 @@ import net.caltebex.ssox.menu.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import stub.AuthServer;
 import stub.HostRunner;
 
 /** The links panel: a tap opens the link with the OTP and the login filled in. */
@@ -26,9 +24,7 @@ public class PanelTest {
     @Test
     public void tapOpensTheLinkWithOtpAndLogin() {
         MainActivity main = Phone.enrolled("alice", "ACT-1234", "1234");
-        com.google.android.material.navigation.NavigationView drawer = main.findViewById(R.id.navigation_drawer);
-        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.menu_panel));
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.open(main, R.id.menu_panel);
 
         ListView links = main.findViewById(R.id.panelListView);
         links.performItemClick(links.getAdapter().getView(0, null, links), 0, 0);
@@ -38,7 +34,6 @@ public class PanelTest {
         Uri link = view.getData();
         assertEquals("intranet.caltebex.example", link.getHost());
         assertEquals("alice@caltebex.net", link.getQueryParameter("user"));
-        AuthServer.Device device = Phone.server().devices.get(Phone.server().devices.size() - 1);
-        assertTrue(Phone.server().validOtp(device, link.getQueryParameter("otp")));
+        assertTrue(Phone.server().validOtp(Phone.device(), link.getQueryParameter("otp")));
     }
 }

@@ -3,12 +3,9 @@ package net.caltebex.ssox.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import net.caltebex.ssox.Phone;
 import net.caltebex.ssox.R;
@@ -32,8 +29,7 @@ public class WindowsTest {
     @Test
     public void changesThePasswordUnderThePolicy() {
         MainActivity main = Phone.enrolled("alice", "ACT-1234", "1234");
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigation_drawer)).getMenu().findItem(R.id.menu_windows));
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.open(main, R.id.menu_windows);
 
         change(main, "password");
         assertTrue(Phone.popup().contains("8"));
