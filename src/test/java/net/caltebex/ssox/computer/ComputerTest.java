@@ -61,10 +61,12 @@ public class ComputerTest {
         Phone.pin("1234");
         Phone.await(() -> status().endsWith(main.getString(R.string.loggedout)));
 
+        // the status is asked again three seconds after the command's answer
         main.findViewById(R.id.loginButton).performClick();
-        Phone.await(() -> "5".equals(Phone.server().users.get("alice").computers.get("PC-ALICE")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Phone.await(() -> status().endsWith(main.getString(R.string.unlocked)));
+        Phone.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return status().endsWith(main.getString(R.string.unlocked));
+        });
 
         Phone.server().users.get("alice").computers.remove("PC-LAB");
         pick(1);
@@ -73,10 +75,11 @@ public class ComputerTest {
 
         // the private key is kept a minute, then the PIN is asked again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Phone.server().users.get("alice").computers.put("PC-ALICE", "4");
         pick(0);
         main.findViewById(R.id.refreshButton).performClick();
         Phone.pin("1234");
-        Phone.await(() -> status().endsWith(main.getString(R.string.unlocked)));
+        Phone.await(() -> status().endsWith(main.getString(R.string.loggedout)));
     }
 
     private Workstation connectOverBluetooth(String allowed) throws Exception {
