@@ -97,7 +97,7 @@ public class AccountsTest {
     @Test
     public void wrongPinShowsNoApplication() {
         MainActivity main = applications("9999");
-        assertEquals(main.getString(R.string.wrong_pin_code_error), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        assertEquals(main.getString(R.string.wrong_pin_code_error), Phone.popup());
         assertNull(((ListView) main.findViewById(R.id.applicationListView)).getAdapter());
     }
 }

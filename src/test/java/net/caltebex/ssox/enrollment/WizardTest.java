@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stub.HostRunner;
 
@@ -98,8 +95,7 @@ public class WizardTest {
         type(a, R.id.login, "alice");
         type(a, R.id.activation_code, "WRONG");
         a.findViewById(R.id.next_button).performClick();
-        Phone.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        assertEquals("Wrong login or activation code", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        assertEquals("Wrong login or activation code", Phone.popup());
         assertEquals(1, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
     }
 
