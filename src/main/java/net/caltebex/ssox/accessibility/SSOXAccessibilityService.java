@@ -61,6 +61,9 @@ public class SSOXAccessibilityService extends AccessibilityService {
     private KeyboardKey mKeyboardKey;
     AccessibilityEvent mEvent;
 
+    /** The service that the system connected; FloatingViewService hands it the fill requests in-process. */
+    public static SSOXAccessibilityService connected;
+
     public SSOXAccessibilityService() {
     }
 
@@ -88,6 +91,8 @@ public class SSOXAccessibilityService extends AccessibilityService {
 
         mKeyboardKey = new KeyboardKey();
 
+        connected = this;
+
         Trace.i(2, "<< SSOXAccessibilityService::onServiceConnected ");
 
     }
@@ -101,6 +106,8 @@ public class SSOXAccessibilityService extends AccessibilityService {
 
         if (("FillRequestEvent").equals(accessibilityEvent.getPackageName())) {
             fillRequestEvent(accessibilityEvent);
+            // handed in by the app, not sealed by the system: it has no source to read
+            return;
         }
 
         AccessibilityNodeInfo source = accessibilityEvent.getSource();
@@ -374,6 +381,12 @@ public class SSOXAccessibilityService extends AccessibilityService {
 
         return START_STICKY;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        connected = null;
+        super.onDestroy();
     }
 
     @Override

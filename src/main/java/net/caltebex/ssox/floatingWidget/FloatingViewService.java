@@ -2,8 +2,9 @@
  * Foreground service behind the accessibility fill: while a known service's login screen is in
  * front, it shows a small button over the other apps. A tap opens the accessibility unlock screen
  * while no key is held in KeyboardKey, and otherwise asks SSOXAccessibilityService to fill the
- * fields with the first matching account, through an accessibility event of package
- * "FillRequestEvent" whose texts are the login and the password.
+ * fields with the first matching account: an accessibility event of package "FillRequestEvent",
+ * whose texts are the login and the password, handed in-process to the connected service (the
+ * system would neither deliver an event of that type nor keep that package).
  */
 package net.caltebex.ssox.floatingWidget;
 
@@ -18,7 +19,6 @@ import android.os.IBinder;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
-import android.view.accessibility.AccessibilityManager;
 import android.widget.Button;
 
 import java.util.List;
@@ -26,6 +26,7 @@ import java.util.List;
 import net.caltebex.ssox.R;
 import net.caltebex.ssox.accessibility.AuthActivity;
 import net.caltebex.ssox.accessibility.AuthActivity_PinNumeric;
+import net.caltebex.ssox.accessibility.SSOXAccessibilityService;
 import net.caltebex.ssox.container.AccountTask;
 import net.caltebex.ssox.keyboard.KeyboardKey;
 import net.caltebex.ssox.mobile.XAccount;
@@ -88,15 +89,15 @@ public class FloatingViewService extends Service {
         }
 
         List<XAccount> accounts = AccountTask.RetrieveAccount(mServiceList, key);
-        AccessibilityManager accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
-        if (accounts.isEmpty() || !accessibilityManager.isEnabled()) {
+        SSOXAccessibilityService service = SSOXAccessibilityService.connected;
+        if (accounts.isEmpty() || service == null) {
             return;
         }
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT);
         event.setPackageName("FillRequestEvent");
         event.getText().add(accounts.get(0).GetLogin());
         event.getText().add(accounts.get(0).GetPassword());
-        accessibilityManager.sendAccessibilityEvent(event);
+        service.onAccessibilityEvent(event);
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityInteractionClient;
-import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 
@@ -121,15 +120,12 @@ public class AccessibilityFillTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(auth.isFinishing());
 
-        AccessibilityManager manager = (AccessibilityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE);
-        shadowOf(manager).setEnabled(true);
-        button.performClick();
-        AccessibilityEvent fill = shadowOf(manager).getSentAccessibilityEvents().get(0);
-        assertEquals("FillRequestEvent", fill.getPackageName());
+        // the login screen's next event finds its fields and fills them; a tap fills them again
         loginScreen("com.dropbox.android");
+        button.performClick();
+        assertEquals(2, shadowOf(email).getPerformedActionsWithArgs().size());
+        assertEquals(2, shadowOf(password).getPerformedActionsWithArgs().size());
         assertEquals("alice@mail.example", setText(email));
-        assertEquals("Dr0pbox-secret", setText(password));
-        service.onAccessibilityEvent(fill);
         assertEquals("Dr0pbox-secret", setText(password));
     }
 
