@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.os.Looper;
 
@@ -85,6 +86,12 @@ public final class Phone {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.pinEditText)).setText(pin);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Types into a field as a keyboard does, through its input connection and so its input type. */
+    public static void type(EditText field, String text) {
+        field.setText("");
+        field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
     }
 
     /** The message of the error or information popup that is showing. */

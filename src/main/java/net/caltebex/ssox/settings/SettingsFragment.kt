@@ -149,9 +149,9 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
             override fun failure(message: String) {
                 updater.stopProgressDialog()
-                // Only a message containing the connection-error text gets the error popup; a
-                // blank or other message shows the same dialog as success.
-                if (message.isNullOrBlank() || !message.contains("Impossible de se connecter au serveur. Vérifiez les adresses des serveurs.")) {
+                // Only a message containing the app's connection-failure text gets the error
+                // popup; a blank or other message shows the same dialog as success.
+                if (message.isNullOrBlank() || !message.contains(updater.getContext().getString(R.string.error_connection_server_failed))) {
                     (updater.getContext() as Activity).runOnUiThread {
                         dialogBuilder.show()
                     }

@@ -84,6 +84,7 @@ public class AccountsTest {
         dropbox.findViewById(R.id.copyPasswordButton).performClick();
         assertEquals("Dr0pbox-secret", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+        assertEquals(main.getString(R.string.modify_acccount), ((TextView) dropbox.findViewById(R.id.modifyButton)).getText().toString());
         save(dropbox, "alice@mail.example", "N3w-secret");
         assertArrayEquals(new String[] {"alice@mail.example", "N3w-secret"}, Phone.server().users.get("alice").accounts.get("dropbox"));
         Phone.await(() -> "N3w-secret".equals(stored(main, "dropbox").GetPassword()));

@@ -1,6 +1,7 @@
 package net.caltebex.ssox.enrollment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Button;
 import android.widget.CheckBox;
 
 import androidx.viewpager.widget.ViewPager;
@@ -30,12 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.HostRunner;
 
-/** Enrolment from a link: internal;external;login;code;domain, then the keep-or-wipe question. */
+/** Enrolment from a link: internal;external;login;code;domain, then the question whether to enrol again. */
 @RunWith(HostRunner.class)
 public class UriEnrollTest {
 
     @Test
-    public void enrolsFromTheLinkThenAsksToKeepTheEnrolment() {
+    public void enrolsFromTheLinkThenKeepsOrReplacesTheEnrolment() {
         SSOX app = (SSOX) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Uri link = new Uri.Builder().scheme("ssox").authority("enroll")
@@ -60,8 +62,19 @@ public class UriEnrollTest {
         UriEnrollActivity again = Robolectric.buildActivity(UriEnrollActivity.class, view).setup().get();
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.already_enroll_msg), shadowOf(question).getMessage());
+        // Cancel keeps it
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.await(again::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        // OK enrols again, in place of the current enrolment
+        int devices = Phone.server().devices.size();
+        UriEnrollActivity anew = Robolectric.buildActivity(UriEnrollActivity.class, view).setup().get();
+        Button ok = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(app.getString(android.R.string.ok), ok.getText().toString());
+        ok.performClick();
+        Phone.await(() -> ((ViewPager) anew.findViewById(R.id.pager)).getCurrentItem() == 2);
+        assertFalse(AndroidSecret.check(app));
+        assertEquals(devices + 1, Phone.server().devices.size());
     }
 }

@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
-import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -50,16 +49,16 @@ public class NotificationTest {
     }
 
     private static void answer(NotificationActivity a, String pin) {
-        ((EditText) a.findViewById(R.id.pinEditText)).setText(pin);
+        Phone.type(a.findViewById(R.id.pinEditText), pin);
         a.findViewById(R.id.validateButton).performClick();
     }
 
     @Test
-    public void pinAnswersThePushedRequest() {
-        Phone.enrolled("alice", "ACT-1234", "1234");
+    public void pinWithLettersAnswersThePushedRequest() {
+        Phone.enrolled("alice", "ACT-1234", "ab12cd34");
         NotificationActivity a = push("OP-1");
         assertEquals("Allow the sign-in?", ((android.widget.TextView) a.findViewById(R.id.messageTextView)).getText().toString());
-        answer(a, "1234");
+        answer(a, "ab12cd34");
         assertEquals(a.getString(R.string.authentication_sended), Phone.popup());
         assertEquals(Integer.valueOf(0), Phone.server().answers.get("OP-1"));
 

@@ -26,7 +26,7 @@ import stub.HostRunner;
 public class ChangePinTest {
 
     private static void type(ChangePinActivity a, int layout, String text) {
-        ((TextInputLayout) a.findViewById(layout)).getEditText().setText(text);
+        Phone.type(((TextInputLayout) a.findViewById(layout)).getEditText(), text);
     }
 
     /** Presses the keys of the on-screen PIN pad, found by their labels. */
@@ -63,5 +63,12 @@ public class ChangePinTest {
         assertEquals(key, new AndroidSecret(app, "5678").readPrivateKey());
         String old = new AndroidSecret(app, "1234").readPrivateKey();
         assertTrue(old == null || old.isEmpty());
+
+        // the policy allows letters, and so do the fields
+        type(a, R.id.old_pin_layout, "5678");
+        type(a, R.id.new_pin_layout, "ab12cd34");
+        type(a, R.id.confirm_pin_layout, "ab12cd34");
+        a.findViewById(R.id.next_button).performClick();
+        assertEquals(key, new AndroidSecret(app, "ab12cd34").readPrivateKey());
     }
 }

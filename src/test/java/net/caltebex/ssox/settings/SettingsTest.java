@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,8 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
+
+import java.net.ServerSocket;
 
 import net.caltebex.ssox.Phone;
 import net.caltebex.ssox.R;
@@ -60,6 +63,22 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AndroidSecret.check(app));
         assertEquals(WizardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void updateThatCannotReachTheServerShowsTheError() throws Exception {
+        SSOX app = (SSOX) RuntimeEnvironment.getApplication();
+        Phone.enrol(app, "alice", "ACT-1234", "1234");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        Servers.setInternalClient("https://localhost:" + closed);
+        SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragmentCompat f = (PreferenceFragmentCompat) a.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        f.findPreference("update").performClick();
+        Phone.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertEquals("Impossible de se connecter au serveur.", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
     }
 
     @Test
