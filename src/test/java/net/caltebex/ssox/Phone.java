@@ -15,9 +15,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 import com.google.android.material.navigation.NavigationView;
 import com.tech.freak.wizardpager.model.Page;
 
@@ -118,18 +115,6 @@ public final class Phone {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(update(main).isEmpty());
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** What a workstation computes for a challenge, with the key that the server gave it. */
-    public static String challengeResponse(String key, String challenge) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(key.getBytes(), "HmacSHA256"));
-        byte[] h = mac.doFinal(challenge.getBytes());
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < 8; i++) {
-            s.append(String.format("%02X", h[i]));
-        }
-        return s.toString();
     }
 
     /** Runs one wizard step as its Next button does; returns the failure message, or null. */

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import stub.HostRunner;
+import stub.Workstation;
 
 /** Challenge response: pick a computer, type the challenge, PIN, the 16-character response. */
 @RunWith(HostRunner.class)
@@ -40,7 +41,7 @@ public class ChallengeTest {
         type(main, "PC-ALICE", "AB12", "CD34", "EF56", "GH78");
         Phone.pin("1234");
         String response = ((TextView) main.findViewById(R.id.responseText)).getText().toString().replace(" ", "");
-        assertEquals(Phone.challengeResponse("K3y-alice-desktop", "AB12CD34EF56GH78"), response);
+        assertEquals(Workstation.response("K3y-alice-desktop", "AB12CD34EF56GH78"), response);
 
         type(main, "PC-ALICE", "AB12", "CD");
         Phone.pin("1234");

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.HostRunner;
+import stub.Workstation;
 
 /** Control a workstation over the network (the server stand-in) and over Bluetooth (the workstation stand-in). */
 @RunWith(HostRunner.class)
@@ -122,7 +123,12 @@ public class ComputerTest {
     @Test
     public void commandOverBluetoothAnswersTheWorkstationsChallenge() throws Exception {
         Workstation workstation = connectOverBluetooth("alice");
-        assertEquals(main.getString(R.string.cmd_succeeded), shutdownOverBluetooth());
+        Phone.await(() -> status().endsWith(main.getString(R.string.loggedout)));
+        main.findViewById(R.id.loginButton).performClick();
+        Phone.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pinEditText) != null);
+        Phone.pin("1234");
+        // the status is asked again ten seconds after the command's answer
+        Phone.await(() -> status().endsWith(main.getString(R.string.unlocked)));
         workstation.interrupt();
     }
 
