@@ -79,10 +79,10 @@ public class SSOXAccessibilityService extends AccessibilityService {
                     | AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED;
             configuration.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
             configuration.flags = AccessibilityServiceInfo.DEFAULT;
-            configuration.flags = AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
-            configuration.flags = AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS;
-            configuration.flags = AccessibilityServiceInfo.FLAG_REQUEST_ENHANCED_WEB_ACCESSIBILITY;
-            configuration.flags = AccessibilityServiceInfo.FLAG_RETRIEVE_INTERACTIVE_WINDOWS;
+            configuration.flags |= AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
+            configuration.flags |= AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS;
+            configuration.flags |= AccessibilityServiceInfo.FLAG_REQUEST_ENHANCED_WEB_ACCESSIBILITY;
+            configuration.flags |= AccessibilityServiceInfo.FLAG_RETRIEVE_INTERACTIVE_WINDOWS;
             configuration.notificationTimeout = 0;
 
             this.setServiceInfo(configuration);

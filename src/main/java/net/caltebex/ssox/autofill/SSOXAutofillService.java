@@ -22,6 +22,7 @@ import android.view.autofill.AutofillValue;
 import androidx.annotation.NonNull;
 
 import java.util.List;
+import java.util.Objects;
 
 import net.caltebex.ssox.R;
 import net.caltebex.ssox.container.AccountTask;
@@ -64,6 +65,8 @@ public class SSOXAutofillService extends AutofillService {
             packageName = structure.getActivityComponent().getPackageName();
             Trace.i("SSOXAutofillService::onFillRequest packageNameNativeApp = " + packageName);
             mServiceList = (new XConfigFile()).GetServiceList(packageName);
+            usernameField = null;
+            passwordField = null;
 
             int nodes = structure.getWindowNodeCount();
             for (int i = 0; i < nodes; i++) {
@@ -90,10 +93,10 @@ public class SSOXAutofillService extends AutofillService {
                         extras.putParcelable(" autofillId_password", passwordField.getAutofillId());
                         extras.putString(" autofill_username_hint", usernameField.getHint());
                         extras.putString(" autofill_username_id_entry", usernameField.getIdEntry());
-                        extras.putString(" autofill_username_text", usernameField.getText().toString());
+                        extras.putString(" autofill_username_text", Objects.toString(usernameField.getText(), ""));
                         extras.putString(" autofill_password_hint", passwordField.getHint());
                         extras.putString(" autofill_password_id_entry", passwordField.getIdEntry());
-                        extras.putString(" autofill_password_text", passwordField.getText().toString());
+                        extras.putString(" autofill_password_text", Objects.toString(passwordField.getText(), ""));
 
                         IntentSender intentAuth = XPin.IsNumeric() ?
                                 AuthActivity_PinNumeric.getAuthIntentSenderForResponse(this, extras) :
@@ -108,15 +111,18 @@ public class SSOXAutofillService extends AutofillService {
                         fillResponse = fetchDatasetAndBuildResponse(getPackageName(), usernameField.getAutofillId(), passwordField.getAutofillId(), PinAlert.cache.get("private_key_cache"), mServiceList);
                     }
 
-                    if (fillResponse != null)
-                        callback.onSuccess(fillResponse);
+                    callback.onSuccess(fillResponse);
 
                     Trace.i(2, "<< SSOXAutofillService::onFillRequest ");
+                    return;
                 }
             }
+            // nothing to fill on this screen
+            callback.onSuccess(null);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("exceptions", "exceptions " + e);
+            callback.onFailure(e.toString());
         }
     }
 
@@ -125,7 +131,7 @@ public class SSOXAutofillService extends AutofillService {
         FillResponse.Builder response = new FillResponse.Builder();
         if (!mServiceList.isEmpty()) {
             mAccounts = AccountTask.RetrieveAccount(mServiceList, keyPin);
-            if (mAccounts == null) {
+            if (mAccounts == null || mAccounts.isEmpty()) {
                 Trace.i(2, "<< SSOXAutofillService::fetchDatasetAndBuildResponse ");
                 return null;
             }

@@ -172,7 +172,7 @@ public class AccountTask extends Task {
 
     /**
      * Matches names exactly as RetrieveAccount does, but the scan runs on a new thread that
-     * appends into the list this method returns. The method does not wait for that thread.
+     * appends into the list this method returns once that thread has ended.
      */
     public static List<XAccount> RetrieveAccount2(String service, String privateKey0) {
 
@@ -203,6 +203,11 @@ public class AccountTask extends Task {
             }
         });
         thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         Trace.i(2, "<< AccountTask::RetrieveAccount return "+accounts.size());
         return accounts;

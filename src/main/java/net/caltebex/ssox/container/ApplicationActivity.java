@@ -52,7 +52,7 @@ public class ApplicationActivity extends Activity implements PinAlert.Success {
 
     private int mPosition;
 
-    private KeyboardKey mKeyboardKey;
+    private KeyboardKey mKeyboardKey = new KeyboardKey();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,12 +183,14 @@ public class ApplicationActivity extends Activity implements PinAlert.Success {
         Trace.i(1, ">> ApplicationActivity::showAccount");
 
         // Besides title, login and password, the right travels under "NA", the same key string as
-        // APP_RIGHT.
+        // APP_RIGHT, the container key under "" and the option under "modify".
         Intent i = new Intent(this, AccountActivity.class);
         i.putExtra("title", account.GetName());
         i.putExtra("login", account.GetLogin());
         i.putExtra("password", account.GetPassword());
         i.putExtra("NA", mRight);
+        i.putExtra("", mPrivateKey);
+        i.putExtra("modify", "modify");
         startActivity(i);
 
         Trace.i(2, "<< ApplicationActivity::showAccount");

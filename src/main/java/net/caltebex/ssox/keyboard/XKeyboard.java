@@ -75,8 +75,8 @@ public class XKeyboard extends InputMethodService {
     private XApplication[] mApplicationList;
     private XAccount[] mAccountList;
     /**
-     * Set only by pushAccount and never reset to null here, so later fields keep using the last
-     * selection.
+     * Set only by pushAccount, null when the tapped row matches no account; later fields keep
+     * using the last selection.
      */
     private XAccount   mSelectedAccount;
     private XApplication mSelectedApplication;
@@ -90,13 +90,14 @@ public class XKeyboard extends InputMethodService {
 
     /**
      * Masks out the variation bits of the input type and compares them with each password
-     * variation; a text field with TYPE_TEXT_VARIATION_PASSWORD matches, a plain text field with
-     * no variation does not.
+     * variation, the number one together with its class, as text variations share its bits; a
+     * text field with TYPE_TEXT_VARIATION_PASSWORD matches, a plain text field with no variation
+     * does not.
      */
     Boolean isPassword()
     {
         return ((mEditorInfo.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD ) ||
-               ((mEditorInfo.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_NUMBER_VARIATION_PASSWORD ) ||
+               ((mEditorInfo.inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION)) == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD) ) ||
                ((mEditorInfo.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ) ||
                ((mEditorInfo.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
     }
@@ -272,6 +273,7 @@ public class XKeyboard extends InputMethodService {
             mSelectedAccount = new XAccount("OTP", accountOTP, code);
         } else {
             // Case-insensitive match on the row's account name; the first match wins.
+            mSelectedAccount = null;
             for (XAccount account : mAccountList) {
                 if (mSelectedApplication.GetAccountName().equalsIgnoreCase(account.GetName())) {
                     mSelectedAccount = account;
@@ -345,14 +347,14 @@ public class XKeyboard extends InputMethodService {
                     // commit the password twice.
                     mPwdCommitted = true;
                     // Without OTP the form is finished with DONE; with OTP the copy label is
-                    // shown, focus moves to the next field and a code is inserted there.
+                    // shown and focus moves to the next field, where onStartInputView inserts a
+                    // code.
                     if (!mSelectedApplication.GetOtp()) {
                         otpCopy.setVisibility(View.INVISIBLE);
                         currentInputConnection.performEditorAction(EditorInfo.IME_ACTION_DONE);
                     } else {
                         otpCopy.setVisibility(View.VISIBLE);
                         currentInputConnection.performEditorAction(EditorInfo.IME_ACTION_NEXT);
-                        commitOtp();
                     }
                 }
             }

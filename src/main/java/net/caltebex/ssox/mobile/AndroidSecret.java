@@ -1,10 +1,11 @@
 /*
  * Keeps a user's private key and PIN-derived secrets in the private "secret_settings" preferences,
  * layered over XSecret's Encrypt, Decrypt and GetEncryptedSecret. A private key is saved twice:
- * once with AES-GCM under the SSOX key and an IV built from pinn, and once under the biometric
- * key. Each copy is Base64-encoded and then passed through Encrypt. Reading undoes these layers,
- * picks the copy from the preference name SSOX.getInfoByAlgo gives for pinn, and moves a legacy
- * single-layer key to the V2 entries on first read. So pinn must be set, and match the PIN used
+ * once with AES-GCM under the SSOX key, and once under the biometric key, each under a fresh
+ * random IV stored before its ciphertext (a copy stored without it is read with the fixed IV it
+ * was made with). Each copy is Base64-encoded and then passed through Encrypt. Reading undoes
+ * these layers, picks the copy from the preference name SSOX.getInfoByAlgo gives for pinn, and
+ * moves a legacy single-layer key to the V2 entries on first read. So pinn must be set, and match the PIN used
  * when saving, before reading.
  */
 package net.caltebex.ssox.mobile;
@@ -14,14 +15,18 @@ import android.os.Build;
 import android.util.Base64;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
 import net.caltebex.ssox.SSOX;
@@ -50,10 +55,11 @@ public class AndroidSecret extends XSecret {
      * and checks it when decrypting, throwing if the key, IV or data differ.
      */
     private static final String TRANSFORMATION = "AES/GCM/NoPadding";
+    private static final int IV_LENGTH = 12;
     private Context context;
     /**
-     * PIN that feeds SSOX.GetVector for the GCM IV of the pin copy and getInfoByAlgo for choosing
-     * the read branch; null after the one-argument constructor.
+     * PIN that feeds SSOX.GetVector for the GCM IV of a pin copy written without its IV, and
+     * getInfoByAlgo for choosing the read branch; null after the one-argument constructor.
      */
     private String pinn;
 
@@ -107,14 +113,20 @@ public class AndroidSecret extends XSecret {
     public void savePrivateKey(String pk,String pin) {
         Trace.i(1, ">> AndroidSecret::savePrivateKey");
         Trace.i(1, " SDK " + Build.VERSION.SDK_INT);
-        // pinn is set before encrypting because encryptText builds its IV from it, and a later
-        // read needs the same PIN to decrypt.
+        // pinn is the PIN this key is saved under; a later read needs the same PIN to decrypt.
         pinn=pin;
-        _savePKEYV2(pk);
+        try {
+            _savePKEYV2(pk);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         Trace.i(2, "<< AndroidSecret::savePrivateKey");
     }
 
-    private void _savePKEYV2(String pk) {
+    /**
+     * Throws when a copy can't be encrypted or stored, so that a migration keeps the legacy key.
+     */
+    private void _savePKEYV2(String pk) throws Exception {
         Trace.i(1, ">> AndroidSecret::_savePKEYV2");
         try {
             // First layer is AES-GCM under the SSOX key; the second layer, applied after Base64,
@@ -125,19 +137,22 @@ public class AndroidSecret extends XSecret {
             Trace.i(1, "B64(AES_STORE(PKEY)) : " + key);
             String enckey = Encrypt(key);
             Trace.i(1, "AES_SSOX(C_PKEY) : " + enckey);
-            context.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).edit().putString(KEY_PRIVATE_KEY_V2, enckey).commit();
+            if (!context.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).edit().putString(KEY_PRIVATE_KEY_V2, enckey).commit())
+                throw new IOException("private key not stored");
 
-            // The second copy uses the biometric key and a PIN-independent IV, so it serves reads
-            // that resolve to a fingerprint entry.
+            // The second copy uses the biometric key, so it serves reads that resolve to a
+            // fingerprint entry.
             encval = encryptTextBiometric(pk);
             encodedBytes = Base64.encode(encval, Base64.DEFAULT);
             key = new String(encodedBytes);
             Trace.i(1, "B64(AES_STORE(PKEY)) : " + key);
             enckey = Encrypt(key);
             Trace.i(1, "AES_SSOX(C_PKEY) : " + enckey);
-            context.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).edit().putString(KEY_BIOMETRIC_PRIVATE_KEY_V2, enckey).commit();
+            if (!context.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).edit().putString(KEY_BIOMETRIC_PRIVATE_KEY_V2, enckey).commit())
+                throw new IOException("biometric private key not stored");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         Trace.i(2, "<< AndroidSecret::_savePKEYV2 ");
     }
@@ -216,9 +231,9 @@ public class AndroidSecret extends XSecret {
             String ekey = context.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).getString(KEY_PRIVATE_KEY_V2, "");
             if (!ekey.isEmpty()) {
                 try {
-                    // This reverses _savePKEYV2: Decrypt, Base64-decode, then GCM-decrypt with the
-                    // IV from pinn. A different PIN gives a different IV, the tag check throws,
-                    // and null is returned.
+                    // This reverses _savePKEYV2: Decrypt, Base64-decode, then GCM-decrypt. A
+                    // different PIN gives another secret, Decrypt gives nothing, the tag check
+                    // throws, and null is returned.
                     pkey = decryptData(Base64.decode(Decrypt(ekey), Base64.DEFAULT));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -245,7 +260,7 @@ public class AndroidSecret extends XSecret {
             }
         }
         else if (SSOX.getInfoByAlgo(context,pinn,1)=="fingerprint_secret" || SSOX.getInfoByAlgo(context,pinn,1)=="fingerprint_secret_2"){
-            // The biometric copy's IV ignores pinn, so this decryption does not depend on the PIN.
+            // The biometric copy ignores pinn, so this decryption does not depend on the PIN.
             String ekey = context.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).getString(KEY_BIOMETRIC_PRIVATE_KEY_V2, "");
             if (!ekey.isEmpty()) {
                 try {
@@ -292,13 +307,14 @@ public class AndroidSecret extends XSecret {
             IOException, InvalidAlgorithmParameterException, BadPaddingException, IllegalBlockSizeException {
         Trace.i(1, ">> AndroidSecret::encryptText ");
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        // 128-bit tag with an IV derived from pinn; decryptData must run with the same pinn to
-        // recover the text.
+        // 128-bit tag with a fresh random IV, which is returned before the ciphertext.
+        byte[] iv = new byte[IV_LENGTH];
+        new SecureRandom().nextBytes(iv);
         cipher.init(Cipher.ENCRYPT_MODE,
                 SSOX.GetSSOXSecretKey(),
-                new GCMParameterSpec(128, SSOX.GetVector(pinn)));
+                new GCMParameterSpec(128, iv));
         Trace.i(2, "<< AndroidSecret::encryptText ");
-        return cipher.doFinal(textToEncrypt.getBytes("UTF-8"));
+        return withIv(iv, cipher.doFinal(textToEncrypt.getBytes("UTF-8")));
     }
 
     public byte[] encryptTextBiometric(final String textToEncrypt)
@@ -306,13 +322,15 @@ public class AndroidSecret extends XSecret {
             IOException, InvalidAlgorithmParameterException, BadPaddingException, IllegalBlockSizeException {
         Trace.i(1, ">> AndroidSecret::encryptText ");
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        // Same scheme as encryptText but with the biometric key and an IV from GetVector(""), so
-        // the result does not depend on the PIN.
+        // Same scheme as encryptText but with the biometric key, so the result does not depend on
+        // the PIN.
+        byte[] iv = new byte[IV_LENGTH];
+        new SecureRandom().nextBytes(iv);
         cipher.init(Cipher.ENCRYPT_MODE,
                 SSOX.GetSSOXBiometricSecretKey(),
-                new GCMParameterSpec(128, SSOX.GetVector("")));
+                new GCMParameterSpec(128, iv));
         Trace.i(2, "<< AndroidSecret::encryptText ");
-        return cipher.doFinal(textToEncrypt.getBytes("UTF-8"));
+        return withIv(iv, cipher.doFinal(textToEncrypt.getBytes("UTF-8")));
     }
 
 
@@ -322,14 +340,11 @@ public class AndroidSecret extends XSecret {
 
         Trace.i(1, ">> AndroidSecret::decryptData ");
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        // Mirrors encryptText, so key and IV must match those used at save time or doFinal throws
+        // Mirrors encryptText, so the key must match the one used at save time or doFinal throws
         // on the tag check.
-        cipher.init(Cipher.DECRYPT_MODE,
-                SSOX.GetSSOXSecretKey(),
-                new GCMParameterSpec(128, SSOX.GetVector(pinn)));
         Trace.i(2, "<< AndroidSecret::decryptData ");
         // The plaintext is decoded as UTF-8, matching the encoding used in encryptText.
-        return new String(cipher.doFinal(encryptedData), "UTF-8");
+        return new String(decrypt(cipher, SSOX.GetSSOXSecretKey(), SSOX.GetVector(pinn), encryptedData), "UTF-8");
     }
 
     public String decryptDataBiometric(final byte[] encryptedData)
@@ -338,11 +353,32 @@ public class AndroidSecret extends XSecret {
 
         Trace.i(1, ">> AndroidSecret::decryptData ");
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        // Mirrors encryptTextBiometric with the same key and PIN-independent IV.
-        cipher.init(Cipher.DECRYPT_MODE,
-                SSOX.GetSSOXBiometricSecretKey(),
-                new GCMParameterSpec(128, SSOX.GetVector("")));
+        // Mirrors encryptTextBiometric with the same key.
         Trace.i(2, "<< AndroidSecret::decryptData ");
-        return new String(cipher.doFinal(encryptedData), "UTF-8");
+        return new String(decrypt(cipher, SSOX.GetSSOXBiometricSecretKey(), SSOX.GetVector(""), encryptedData), "UTF-8");
+    }
+
+    private static byte[] withIv(byte[] iv, byte[] encrypted) {
+        byte[] data = Arrays.copyOf(iv, IV_LENGTH + encrypted.length);
+        System.arraycopy(encrypted, 0, data, IV_LENGTH, encrypted.length);
+        return data;
+    }
+
+    /**
+     * Reads the IV stored before the ciphertext; data written before the IV was stored has none and
+     * is read with the IV it was written under, oldIv.
+     */
+    private static byte[] decrypt(Cipher cipher, SecretKey key, byte[] oldIv, byte[] data)
+            throws InvalidKeyException, InvalidAlgorithmParameterException, BadPaddingException, IllegalBlockSizeException {
+        if (data.length > IV_LENGTH) {
+            try {
+                cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, data, 0, IV_LENGTH));
+                return cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH);
+            } catch (GeneralSecurityException e) {
+                // not this form: the older one below
+            }
+        }
+        cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, oldIv));
+        return cipher.doFinal(data);
     }
 }

@@ -90,9 +90,10 @@ public class ChangePinFragment extends Fragment implements PinNumericDialog.Edit
             // target.
             newFragment.setTargetFragment(this, 0);
 
-            // These two fields are not focusable, so a tap reaches their click listeners instead
-            // of opening the system keyboard; the new PIN field keeps its focusability.
+            // The three fields are not focusable, so a tap reaches their click listeners instead
+            // of opening the system keyboard.
             mOldPinCode.setFocusable(false);
+            mNewPinCode.setFocusable(false);
             mConfirmation.setFocusable(false);
 
             mOldPinCode.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +185,7 @@ public class ChangePinFragment extends Fragment implements PinNumericDialog.Edit
                 Trace.i(2, "<< ChangePinFragment::onOptionsItemSelected");
                 return true;
         }
-        if (itemId == R.id.home) {
+        if (itemId == android.R.id.home) {
                 Trace.i(" ChangePinFragment::onOptionsItemSelected Home item");
                 NavUtils.navigateUpFromSameTask(getActivity());
                 Trace.i(2, "<< ChangePinFragment::onOptionsItemSelected");

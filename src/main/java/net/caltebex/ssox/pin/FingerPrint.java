@@ -72,6 +72,11 @@ public abstract class FingerPrint {
 
     AlertDialog.Builder lAlertDialog;
     lAlertDialog = new AlertDialog.Builder( context );
+    // The touch prompt that fingerprint shows while the sensor listens.
+    mTouchAlertDialog = lAlertDialog.setTitle( R.string.authenticate_to_ssox )
+            .setMessage( R.string.biometricprompt_subtitile )
+            .setCancelable( true )
+            .create();
   }
 
   /**
@@ -173,7 +178,7 @@ public abstract class FingerPrint {
 
             mTouchAlertDialog.dismiss();
             // The first prompt sets mAttempts to 1. Failures at 1 and 2 show a new try-again
-            // dialog and raise it to 2 and 3, and a third failure calls cancel.
+            // dialog and raise it to 2 and 3, and a third failure cancels the signal.
             if ( mAttempts < 3 ) {
               AlertDialog.Builder lAlertDialog;
 
@@ -193,14 +198,14 @@ public abstract class FingerPrint {
                     public void onShow( DialogInterface pDialogInterface ) {
                       // The Cancel button is fetched in onShow because AlertDialog creates its
                       // buttons only when it is shown; its listener dismisses the dialog and then
-                      // cancels.
+                      // cancels the signal, which stops the sensor and calls cancel.
                       mTouchAlertDialog.getButton(
                           DialogInterface.BUTTON_NEGATIVE )
                           .setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View pView ) {
                               mTouchAlertDialog.dismiss();
-                              cancel();
+                              lCancellationSignal.cancel();
                             }
                           });
                     }
@@ -209,7 +214,7 @@ public abstract class FingerPrint {
               mAttempts++;
             }
             else {
-              cancel();
+              lCancellationSignal.cancel();
             }
           }
         };

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.BiometricManager;
 import androidx.fragment.app.Fragment;
 
@@ -300,29 +301,30 @@ public class PinAlert {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mContext);
         builder.setTitle("Trop de tentatives erronées");
         builder.setMessage(String.format("Vous avez atteint le nombre maximal de tentatives. Veuillez réessayer dans %s s.", remainingTime / 1000));
+        AlertDialog dialog = builder.create();
 
-        // Ticks every 1000 ms over the remaining time; its callbacks replace the builder's
+        // Ticks every 1000 ms over the remaining time; its callbacks replace the dialog's
         // message, and the OK button stops it.
         CountDownTimer countDownTimer = new CountDownTimer(remainingTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                builder.setMessage(String.format("Vous avez atteint le nombre maximal de tentatives. Veuillez réessayer dans %s s.", millisUntilFinished / 1000));
+                dialog.setMessage(String.format("Vous avez atteint le nombre maximal de tentatives. Veuillez réessayer dans %s s.", millisUntilFinished / 1000));
             }
 
             @Override
             public void onFinish() {
-                builder.setMessage("Vous pouvez maintenant réessayer.");
+                dialog.setMessage("Vous pouvez maintenant réessayer.");
             }
         };
 
-        builder.setNeutralButton("OK", new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 countDownTimer.cancel();
             }
         });
 
-        builder.show();
+        dialog.show();
         // Started after show, so the countdown begins once the dialog is visible.
         countDownTimer.start();
     }

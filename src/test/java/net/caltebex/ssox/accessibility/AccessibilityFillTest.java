@@ -60,6 +60,8 @@ public class AccessibilityFillTest {
                 (proxy, method, args) -> method.getName().equals("getServiceInfo") ? info : null), false);
         ReflectionHelpers.setField(service, "mConnectionId", 42);
         ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
+        assertEquals(AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS, info.flags & AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS);
+        assertEquals(AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS, info.flags & AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
             // services that the enrolment started
         }

@@ -51,16 +51,24 @@ public class AutofillTest {
         Phone.enrolled("alice", "ACT-1234", "1234");
     }
 
-    /** Another app's login screen, as the system hands it to the autofill service. */
     private static FillResponse fill(String packageName) {
+        return fill(Robolectric.buildService(SSOXAutofillService.class).create().get(), packageName, true);
+    }
+
+    /** Another app's screen, its login form or a bare text, as the system hands it to the autofill service. */
+    private static FillResponse fill(SSOXAutofillService service, String packageName, boolean login) {
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout screen = new LinearLayout(other);
         EditText email = new EditText(other);
         email.setHint("Email");
         EditText password = new EditText(other);
         password.setHint("Password");
-        screen.addView(email);
-        screen.addView(password);
+        if (login) {
+            screen.addView(email);
+            screen.addView(password);
+        } else {
+            screen.addView(new TextView(other));
+        }
         other.setContentView(screen);
         AssistStructure structure = new AssistStructure(other, true, 0);
         ReflectionHelpers.setField(structure, "mActivityComponent", new ComponentName(packageName, packageName + ".Login"));
@@ -73,7 +81,6 @@ public class AutofillTest {
                     }
                     return null;
                 });
-        SSOXAutofillService service = Robolectric.buildService(SSOXAutofillService.class).create().get();
         service.onFillRequest(new FillRequest(1, List.of(new FillContext(1, structure, email.getAutofillId())), List.of(), null, 0, null, null),
                 new CancellationSignal(), new FillCallback(binder, 1));
         return response.get();
@@ -97,7 +104,10 @@ public class AutofillTest {
         Dataset dataset = result.getDatasets().get(0);
         assertEquals("alice@mail.example", dataset.getFieldValues().get(0).getTextValue().toString());
         assertEquals("Dr0pbox-secret", dataset.getFieldValues().get(1).getTextValue().toString());
-        assertEquals(1, fill("com.dropbox.android").getDatasets().size());
+        SSOXAutofillService service = Robolectric.buildService(SSOXAutofillService.class).create().get();
+        assertEquals(1, fill(service, "com.dropbox.android", true).getDatasets().size());
+        // the next screen of the same app has no login form
+        assertNull(fill(service, "com.dropbox.android", false));
     }
 
     @Test

@@ -16,11 +16,13 @@ import android.widget.TextView;
 
 import net.caltebex.ssox.Phone;
 import net.caltebex.ssox.R;
+import net.caltebex.ssox.keyboard.KeyboardKey;
 import net.caltebex.ssox.menu.MainActivity;
 import net.caltebex.ssox.mobile.AndroidSecret;
 import net.caltebex.ssox.mobile.XAccount;
 import net.caltebex.ssox.mobile.XContainer;
 import net.caltebex.ssox.mobile.XContainerFile;
+import net.caltebex.ssox.pin.ExpiringLruCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,23 @@ public class AccountsTest {
         save(webmail, "alice.web", "W3bmail");
         Phone.await(() -> stored(main, "webmail") != null);
         assertEquals("alice.web", stored(main, "webmail").GetLogin());
+    }
+
+    @Test
+    public void applicationScreenOpensItsAccountAfterThePin() {
+        KeyboardKey.cache = new ExpiringLruCache<>(1, 120000L);
+        MainActivity main = Phone.enrolled("alice", "ACT-1234", "1234");
+        String key = new AndroidSecret(main, "1234").readPrivateKey();
+        assertEquals(1, AccountTask.RetrieveAccount2("dropbox", key).size());
+
+        Intent start = new Intent(main, ApplicationActivity.class).putExtra(ApplicationActivity.ACCOUNT_NAME, "dropbox")
+                .putExtra(ApplicationActivity.PRIVATE_KEY, key).putExtra(ApplicationActivity.APP_RIGHT, "RW");
+        ApplicationActivity screen = Robolectric.buildActivity(ApplicationActivity.class, start).setup().get();
+        ListView list = screen.findViewById(R.id.accountListView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Phone.pin("1234");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("Dr0pbox-secret", ((TextView) account.findViewById(R.id.passwordText)).getText().toString());
     }
 
     @Test

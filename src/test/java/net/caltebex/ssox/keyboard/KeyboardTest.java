@@ -12,9 +12,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Base64;
+
 import net.caltebex.ssox.Phone;
 import net.caltebex.ssox.R;
 import net.caltebex.ssox.menu.MainActivity;
+import net.caltebex.ssox.mobile.XApplicationFile;
+import net.caltebex.ssox.mobile.XContainerFile;
 import net.caltebex.ssox.pin.ExpiringLruCache;
 
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import stub.AuthServer;
 import stub.HostRunner;
 
 /** The keyboard: the PIN pad, then the accounts and the OTP row typed into the field in front. */
@@ -91,6 +96,38 @@ public class KeyboardTest {
         input.findViewById(R.id.changeKeyboardButton).performClick();
         input.findViewById(R.id.openSSOXButton).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void otpApplicationGetsItsPasswordThenTheOtpInTheNextField() {
+        XApplicationFile applications = new XApplicationFile();
+        applications.Remove();
+        applications.Store("Dropbox;dropbox;RW;1\n");
+        focus(InputType.TYPE_CLASS_TEXT);
+        typePin("1234");
+        choose(0);
+        EditText password = focus(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        assertEquals("Dr0pbox-secret", password.getText().toString());
+        EditText otp = focus(InputType.TYPE_CLASS_NUMBER);
+        assertTrue(Phone.server().validOtp(Phone.device(), otp.getText().toString()));
+    }
+
+    @Test
+    public void addressFieldTakesTheLoginAndARowWithoutAccountTypesNothing() throws Exception {
+        focus(InputType.TYPE_CLASS_TEXT);
+        typePin("1234");
+        choose(0);
+        EditText address = focus(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
+        assertEquals("", address.getText().toString());
+        choose(0);
+        assertEquals("alice@mail.example", address.getText().toString());
+
+        // the container changes under the list shown: LinkedIn's account is gone
+        EditText other = focus(InputType.TYPE_CLASS_TEXT);
+        String dropbox = Base64.getEncoder().encodeToString("dropbox".getBytes());
+        new XContainerFile().Store(9, AuthServer.seal(Phone.device().publicKey, dropbox + ";" + dropbox + ";" + dropbox + "\n"));
+        choose(1);
+        assertEquals("", other.getText().toString());
     }
 
     @Test

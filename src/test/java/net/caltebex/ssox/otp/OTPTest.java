@@ -70,6 +70,9 @@ public class OTPTest {
         main.findViewById(R.id.generateButton).performClick();
         TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals("Trop de tentatives erronées", title.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Vous pouvez maintenant réessayer.", message.getText().toString());
     }
 
     @Test
