@@ -168,7 +168,7 @@ public class SSOX extends Application {
     /*
      * Get phone unique id
      *
-     * @return the device id when the read phone state permission is granted, otherwise the serial number
+     * @return the device id when the read phone state permission is granted and the system gives it, otherwise the serial number
      * */
     public static String getUID() {
         Trace.i(1, ">> SSOX::getUID");
@@ -176,7 +176,12 @@ public class SSOX extends Application {
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             Trace.i(" Read phone state permission granted");
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            UID = (telephonyManager.getDeviceId() == null) ? Build.SERIAL : telephonyManager.getDeviceId();
+            try {
+                UID = (telephonyManager.getDeviceId() == null) ? Build.SERIAL : telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                // recent Android versions keep the device id from ordinary apps
+                Trace.i(" Device id not readable");
+            }
         } else {
             Trace.i(" Read phone state permission is NOT granted");
         }

@@ -143,7 +143,7 @@ public class Task {
 
     public void stopProgressDialog() {
         Activity act = (Activity) mContext;
-        if (!act.isFinishing()) {
+        if (!act.isDestroyed()) {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }

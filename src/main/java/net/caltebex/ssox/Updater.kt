@@ -197,6 +197,7 @@ class Updater(context: Context) : Task(context) {
                 } catch (e: Exception) {
                     val err = Log.getStackTraceString(e)
                     Trace.e(" Updater::updateProfile exception \n" + err)
+                    update.failure("La mise à jour du profil échouée.")
                 }
             }
             override fun failure(hint: String) {
@@ -252,6 +253,7 @@ class Updater(context: Context) : Task(context) {
                 } catch (e: Exception) {
                     val err = Log.getStackTraceString(e)
                     Trace.e("Updater::updateChallenges exception \n" + err)
+                    update.failure("La mise à jour des challenges échouée.")
                 }
             }
             override fun failure(hint: String) {
@@ -315,6 +317,7 @@ class Updater(context: Context) : Task(context) {
                 } catch (e: Exception) {
                     val err = Log.getStackTraceString(e)
                     Trace.e("Updater::updateComputers exception \n" + err)
+                    update.failure("La mise à jour des ordinateurs échouée.")
                 }
             }
             override fun failure(hint: String) {
@@ -362,6 +365,7 @@ class Updater(context: Context) : Task(context) {
                 } catch (e: Exception) {
                     val err = Log.getStackTraceString(e)
                     Trace.e(" Updater::updateContainers exception \n" + err)
+                    update.failure("La mise à jour du container échouée.")
                 }
             }
             override fun failure(hint: String) {

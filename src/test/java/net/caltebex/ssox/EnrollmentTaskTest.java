@@ -14,6 +14,7 @@ import net.caltebex.ssox.settings.Servers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.HostRunner;
 
@@ -36,6 +37,9 @@ public class EnrollmentTaskTest {
         Phone.await(() -> domains.get() != null);
         assertEquals(List.of("CALTEBEX", "LAB"), domains.get());
 
+        // the process restarts before the activation step: no client is built yet
+        ReflectionHelpers.setStaticField(Servers.class, "InternalClient", null);
+        ReflectionHelpers.setStaticField(Servers.class, "ExternalClient", null);
         Servers.setDomain("CALTEBEX");
         task.setLogin("alice");
         task.setActivationCode("ACT-1234");

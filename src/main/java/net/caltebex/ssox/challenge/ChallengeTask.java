@@ -73,6 +73,7 @@ public abstract class ChallengeTask extends Task implements PinAlert.Success, Pi
             }
         } catch (Exception e) {
             Trace.e(" ChallengeTask XChallenge ComputeResponse Exception \n " + Log.getStackTraceString(e));
+            failure(getContext().getString(R.string.challenge_error));
         }
     }
 

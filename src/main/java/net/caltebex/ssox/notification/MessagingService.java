@@ -47,7 +47,7 @@ public class MessagingService extends FirebaseMessagingService {
         Trace.i(1, ">> MessagingService::onMessageReceived");
         Trace.i(" From: " + remoteMessage.getFrom() + "Notification Message Body: " + remoteMessage.getData().get("body"));
         // A missing "body" entry gives null here, which makes parseMessage throw internally and
-        // return null.
+        // return null, and then no notification is shown.
         showNotification(remoteMessage.getData().get("body"));
         Trace.i(2, "<< MessagingService::onMessageReceived");
     }
@@ -55,6 +55,11 @@ public class MessagingService extends FirebaseMessagingService {
     public void showNotification(String messageBody) {
         Trace.i(1, ">> MessagingService::showNotification MessageBody: " + messageBody);
         HashMap<String, String> listInfo = parseMessage(messageBody);
+        if (listInfo == null) {
+            // not a request in this app's format: nothing to show
+            Trace.i(2, "<< MessagingService::showNotification");
+            return;
+        }
 
         Intent intent = new Intent(this, NotificationActivity.class);
         intent.putExtra(NotificationActivity.NOTIFICATION_MESSAGE,  messageBody);

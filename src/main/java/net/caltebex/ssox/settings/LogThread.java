@@ -83,6 +83,8 @@ public class LogThread extends Thread {
                     break;
                 }
             }
+            process.destroy();
+            reader.close();
         } catch (IOException e) {
             Trace.e("LogThread run IOException 2 \n" + Log.getStackTraceString(e));
         }

@@ -172,9 +172,10 @@ public class Servers {
 
     private static void setCredential(String username, String password, String domain,
             XWebServiceClient.AuthentMode enMode) {
-        // Both fields are used directly, so both clients must already have been created or this
-        // throws NullPointerException.
-        InternalClient.setAuthenticationHeader(username, password, enMode, domain);
-        ExternalClient.setAuthenticationHeader(username, password, enMode, domain);
+        // A client not built yet is built from its saved address; one with no address is skipped.
+        if (getInternalClient() != null)
+            InternalClient.setAuthenticationHeader(username, password, enMode, domain);
+        if (getExternalClient() != null)
+            ExternalClient.setAuthenticationHeader(username, password, enMode, domain);
     }
 }

@@ -23,10 +23,12 @@ class SettingsActivity : AppCompatActivity() {
             finish()
         }
 
-        // replace keeps a single fragment in the container when onCreate runs again.
-        supportFragmentManager
-            .beginTransaction()
-            .replace(R.id.settings_container, SettingsFragment())
-            .commit()
+        // Added on a fresh start only; a recreated activity gets its fragment back with its state.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.settings_container, SettingsFragment())
+                .commit()
+        }
     }
 }

@@ -236,7 +236,7 @@ public class SettingsActivityOld extends PreferenceActivity {
             public void failure(String errorMessage) {
                 updater.stopProgressDialog();
                 // One exact connection-failure text is turned into a shorter popup through
-                // Updater.popupError; a null message or any other text takes the dialog branch
+                // Updater.popupError; a null message or any other text is shown in the dialog
                 // below.
                 if (errorMessage != null && errorMessage.contains("Impossible de se connecter au serveur. Vérifiez les adresses des serveurs.")) {
                     updater.popupError("Impossible de se connecter au serveur.");
@@ -245,7 +245,7 @@ public class SettingsActivityOld extends PreferenceActivity {
                     public void run() {
                         final AlertDialog alertDialog = new AlertDialog.Builder(updater.getContext()).create();
                         alertDialog.setTitle(updater.getContext().getString(R.string.MSG_TAB_OTP_MENU_UPDATE_ACTION));
-                        alertDialog.setMessage(updater.getContext().getString(R.string.MSG_UPDATE_SUCCEEDED));
+                        alertDialog.setMessage(errorMessage);
                         alertDialog.setButton(updater.getContext().getString(R.string.MSG_GLOBAL_OK_BTN), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 alertDialog.cancel();

@@ -149,12 +149,10 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
             override fun failure(message: String) {
                 updater.stopProgressDialog()
-                // Only a message containing the app's connection-failure text gets the error
-                // popup; a blank or other message shows the same dialog as success.
+                // A message containing the app's connection-failure text gets the shorter error
+                // popup; a blank or other message is shown as it is.
                 if (message.isNullOrBlank() || !message.contains(updater.getContext().getString(R.string.error_connection_server_failed))) {
-                    (updater.getContext() as Activity).runOnUiThread {
-                        dialogBuilder.show()
-                    }
+                    updater.popupError(message)
                 } else {
                     updater.popupError("Impossible de se connecter au serveur.")
                 }

@@ -68,6 +68,15 @@ public class NotificationTest {
     }
 
     @Test
+    public void messageWithoutRequestShowsNothing() {
+        MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("push", Map.of("title", "news")));
+        service.onMessageReceived(new RemoteMessage("push", Map.of("body", "Type=1;IDServer")));
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void wrongPinSendsTheFakeOtpAndARefusalIsShown() {
         Phone.enrolled("alice", "ACT-1234", "1234");
         answer(push("OP-3"), "0000");

@@ -66,7 +66,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void updateThatCannotReachTheServerShowsTheError() throws Exception {
+    public void updateThatFailsShowsItsError() throws Exception {
         SSOX app = (SSOX) RuntimeEnvironment.getApplication();
         Phone.enrol(app, "alice", "ACT-1234", "1234");
         int closed;
@@ -79,6 +79,22 @@ public class SettingsTest {
         f.findPreference("update").performClick();
         Phone.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("Impossible de se connecter au serveur.", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+
+        // a refusal by the server, on both settings screens
+        Servers.setInternalClient(Phone.url());
+        Phone.server().devices.removeIf(d -> d.user.login.equals("alice"));
+        f.findPreference("update").performClick();
+        Phone.await(() -> shownMessage().equals("Unknown device"));
+        Dialog fromFragment = ShadowDialog.getLatestDialog();
+        SettingsActivityOld old = Robolectric.buildActivity(SettingsActivityOld.class).setup().get();
+        android.preference.Preference update = old.findPreference("update");
+        update.getOnPreferenceClickListener().onPreferenceClick(update);
+        Phone.await(() -> shownMessage().equals("Unknown device") && ShadowDialog.getLatestDialog() != fromFragment);
+    }
+
+    private static String shownMessage() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown instanceof android.app.AlertDialog ? String.valueOf(shadowOf((android.app.AlertDialog) shown).getMessage()) : "";
     }
 
     @Test

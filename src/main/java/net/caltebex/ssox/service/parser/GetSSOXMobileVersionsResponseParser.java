@@ -50,10 +50,8 @@ public class GetSSOXMobileVersionsResponseParser extends ResponseParser<GetSSOXM
 			NodeList userVersionsList = userVersions.getChildNodes();
 			int NUMBER_DATA_TYPES = userVersionsList.getLength();
 			
-			// The loop reads exactly the first four child nodes, and whitespace text nodes count
-			// among them. With fewer than four, item returns null, getLocalName throws, and the
-			// catch ends parsing with the versions already read.
-			for (int i = 0; i < 4; i++) {
+			// The loop reads every child node; whitespace text nodes among them match no name.
+			for (int i = 0; i < NUMBER_DATA_TYPES; i++) {
 				Node paramNode = userVersionsList.item(i);
 				
 				// Parsing the container version
