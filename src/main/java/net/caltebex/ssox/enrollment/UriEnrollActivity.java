@@ -99,9 +99,9 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
 
 
     private UriEnrollModel getModel() {
-        //Static so the model outlives the activity instance
+        //Static so the model outlives the activity instance, hence the application context
         if (mModel == null)
-            mModel = new UriEnrollModel(this);
+            mModel = new UriEnrollModel(getApplicationContext());
         return mModel;
     }
 
@@ -311,16 +311,25 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
 
         Trace.i(" UriEnrollActivity::onRestoreInstanceState restoring pin and confirmation");
 
-        ((TextInputLayout) findViewById(R.id.pin_code)).getEditText().setText(pin);
-        ((TextInputLayout) findViewById(R.id.pin_code_confirmation)).getEditText().setText(confirmation);
+        if (pin != null) {
+            ((TextInputLayout) findViewById(R.id.pin_code)).getEditText().setText(pin);
+            ((TextInputLayout) findViewById(R.id.pin_code_confirmation)).getEditText().setText(confirmation);
+        }
 
         Trace.i(2, "<< UriEnrollActivity::onRestoreInstanceState");
     }
 
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
-        //Nothing to save
         super.onSaveInstanceState(savedInstanceState);
+        // Read back by onCreate and onRestoreInstanceState; the PIN fields exist only while the
+        // PIN page's view does.
+        savedInstanceState.putBundle("model", getModel().save());
+        TextInputLayout pin = findViewById(R.id.pin_code);
+        if (pin != null) {
+            savedInstanceState.putString("pin", pin.getEditText().getText().toString());
+            savedInstanceState.putString("confirmation", ((TextInputLayout) findViewById(R.id.pin_code_confirmation)).getEditText().getText().toString());
+        }
     }
 
 

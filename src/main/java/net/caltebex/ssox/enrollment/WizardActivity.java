@@ -317,6 +317,7 @@ public class WizardActivity extends AppCompatActivity implements PageFragmentCal
                 switch (AndroidPermission.getPermissionStatus(this,Manifest.permission.READ_PHONE_STATE)) {
                     case 0:
                         startActivity(new Intent(this, WizardActivity.class));
+                        finish();
                         break;
                     case 1:
                         AndroidPermission.requestPermission(this,Manifest.permission.READ_PHONE_STATE, 3);
@@ -428,7 +429,7 @@ public class WizardActivity extends AppCompatActivity implements PageFragmentCal
         Trace.i(1, ">> WizardActivity::onResume");
         super.onResume();
         // Because pagePosition is static, a freshly created instance, such as the one started
-        // after a permission grant, also opens on the last page reached.
+        // in place of this one after a permission grant, also opens on the last page reached.
         mPager.setCurrentItem(pagePosition);
         Trace.i(" Set current item pagePosition = " + pagePosition);
         Trace.i(2, "<< WizardActivity::onResume");

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.HostRunner;
@@ -44,7 +45,10 @@ public class UriEnrollTest {
                 .appendQueryParameter("param", Phone.url() + ";;alice;ACT-1234;LAB").build();
         Intent view = new Intent(Intent.ACTION_VIEW, link);
 
-        UriEnrollActivity a = Robolectric.buildActivity(UriEnrollActivity.class, view).setup().get();
+        ActivityController<UriEnrollActivity> screen = Robolectric.buildActivity(UriEnrollActivity.class, view).setup();
+        Phone.await(() -> ((ViewPager) screen.get().findViewById(R.id.pager)).getCurrentItem() == 2);
+        // the phone turns: the screen is made again from its saved state
+        UriEnrollActivity a = screen.recreate().get();
         ViewPager pager = a.findViewById(R.id.pager);
         Phone.await(() -> pager.getCurrentItem() == 2);
         ((CheckBox) a.findViewById(R.id.checkBox)).setChecked(true);

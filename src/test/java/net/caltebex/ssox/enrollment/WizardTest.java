@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -17,11 +20,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.tech.freak.wizardpager.model.Page;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.caltebex.ssox.Phone;
 import net.caltebex.ssox.R;
 import net.caltebex.ssox.SSOX;
 import net.caltebex.ssox.enrollment.wizard.ActivationPage;
+import net.caltebex.ssox.enrollment.wizard.AndroidPermission;
 import net.caltebex.ssox.enrollment.wizard.ServerPage;
 import net.caltebex.ssox.enrollment.wizard.SetPinPage;
 import net.caltebex.ssox.enrollment.wizard.WizardModel;
@@ -76,6 +81,14 @@ public class WizardTest {
         ((CheckBox) a.findViewById(R.id.checkBox)).setChecked(true);
         next(a, 3);
 
+        // back on the activation page, made again: it shows the domain picked
+        ViewPager pager = a.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("LAB", ((TextInputLayout) a.findViewById(R.id.domain)).getEditText().getText().toString());
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+
         type(a, R.id.pin_code, "1234");
         type(a, R.id.pin_code_confirmation, "1234");
         a.findViewById(R.id.next_button).performClick();
@@ -85,6 +98,34 @@ public class WizardTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(AndroidSecret.check(app));
         assertTrue(Phone.server().validOtp(Phone.device(), XOTP.Generate(new AndroidSecret(app, "1234").readPrivateKey())));
+    }
+
+    @Test
+    public void phoneStateIsAskedFirstAndItsGrantReopensTheWizardOnce() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity before = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(AndroidPermission.DENIED, AndroidPermission.getPermissionStatus(before, Manifest.permission.READ_PHONE_STATE));
+
+        WizardActivity a = Robolectric.buildActivity(WizardActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        a.onRequestPermissionsResult(3, new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(WizardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pagesKeepTheirValuesWhateverTheLanguage() {
+        WizardModel model = new WizardModel(app);
+        List<Page> pages = model.getCurrentPageSequence();
+        assertEquals("", ((ActivationPage) pages.get(1)).getSelectedDomain());
+        Locale language = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            ((ServerPage) pages.get(0)).setInternalServer("https://SSO-INTRA.CALTEBEX.NET:443");
+        } finally {
+            Locale.setDefault(language);
+        }
+        assertEquals("https://sso-intra.caltebex.net:443", ((ServerPage) pages.get(0)).getInternalServer());
     }
 
     @Test

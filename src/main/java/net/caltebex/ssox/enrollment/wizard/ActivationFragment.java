@@ -82,7 +82,7 @@ public class ActivationFragment extends Fragment {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         AutoCompleteTextView autoCompleteTextView = ((AutoCompleteTextView)mDomain.getEditText());
         autoCompleteTextView.setAdapter(adapter);
-        autoCompleteTextView.setSelection(mPage.getSelectedDomainPosition());
+        autoCompleteTextView.setText(mPage.getSelectedDomain(), false);
 
         mLogin = (TextInputLayout) rootView.findViewById(R.id.login);
         mLogin.getEditText().setText(mPage.getLogin());
@@ -178,12 +178,12 @@ public class ActivationFragment extends Fragment {
     }
 
     /**
-     * The page may call this before the view exists; mDomain is then null and the call is skipped,
-     * because onCreateView reads the current list from the page anyway. Otherwise the adapter swap
+     * The page may call this before the view exists, or after the fragment left its activity; the
+     * call is then skipped, because onCreateView reads the current list from the page anyway. Otherwise the adapter swap
      * is posted to the UI thread so it can be called from any thread.
      */
     public void setDomains(List<String> domains) {
-        if(mDomain != null) {
+        if(mDomain != null && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -72,9 +72,9 @@ public class ActivationPage extends Page {
 
     public String getSelectedDomain(){
         // Bundle.getInt without a default also yields 0 when unset. A stored -1, or any index at
-        // or past the list's size, gives an empty string.
+        // or past the list's size, or no list yet, gives an empty string.
         int selectedDomainPos = mData.getInt(SELECTED_DOMAIN_KEY);
-        ArrayList<String> domains = mData.getStringArrayList(DOMAINS_KEY);
+        List<String> domains = getDomains();
         if(selectedDomainPos >= 0 && selectedDomainPos < domains.size()){
             return domains.get(selectedDomainPos);
         } else {

@@ -10,6 +10,7 @@ package net.caltebex.ssox.enrollment.wizard;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
@@ -34,6 +35,9 @@ public class AndroidPermission {
     public static final int STORAGE_TAG = 5;
     public static final int READ_SMS_TAG = 6;
 
+    /** The permissions asked for once already, each under its name. */
+    private static final String REQUESTED_SETTING_NAME = "requested_permissions";
+
     /**
      * SOURCE retention makes this a lint-time check only: callers returning or passing other ints
      * where a PermissionStatus is expected get flagged, and nothing of it remains at run time.
@@ -46,8 +50,10 @@ public class AndroidPermission {
     public static int getPermissionStatus(Activity activity, String androidPermissionName) {
         Trace.i(1, ">> AndroidPermission::getPermissionStatus Activity " + activity.getClass().getSimpleName() + " Permission: " + androidPermissionName);
         if(ContextCompat.checkSelfPermission(activity, androidPermissionName) != PackageManager.PERMISSION_GRANTED) {
-            // No rationale to show means the user chose not to be asked again
-            if(!ActivityCompat.shouldShowRequestPermissionRationale(activity, androidPermissionName)) {
+            // No rationale to show after an earlier request means the user chose not to be asked
+            // again; before any request there is none either
+            if(!ActivityCompat.shouldShowRequestPermissionRationale(activity, androidPermissionName)
+                    && activity.getSharedPreferences(REQUESTED_SETTING_NAME, Context.MODE_PRIVATE).getBoolean(androidPermissionName, false)) {
                 Trace.i(2, "<< AndroidPermission::getPermissionStatus Permission blocked");
                 return BLOCKED;
             }
@@ -65,6 +71,7 @@ public class AndroidPermission {
         // returned here; it arrives later in the activity's onRequestPermissionsResult with the
         // same requestCode.
         if(ContextCompat.checkSelfPermission(activity, androidPermissionName) != PackageManager.PERMISSION_GRANTED) {
+            activity.getSharedPreferences(REQUESTED_SETTING_NAME, Context.MODE_PRIVATE).edit().putBoolean(androidPermissionName, true).apply();
             ActivityCompat.requestPermissions(
                     activity, new String[] { androidPermissionName }, requestCode
             );

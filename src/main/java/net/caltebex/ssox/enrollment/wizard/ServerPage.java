@@ -14,6 +14,7 @@ import com.tech.freak.wizardpager.model.Page;
 import com.tech.freak.wizardpager.model.ReviewItem;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ServerPage extends Page {
 
@@ -55,13 +56,13 @@ public class ServerPage extends Page {
     }
 
     public void setInternalServer(String serverAddr){
-        // toLowerCase() follows the default locale, so "SRV.LOCAL" is stored as "srv.local" on
-        // most devices, while the field still shows the original case.
-        mData.putString(INTERNAl_SERVER_KEY, serverAddr.toLowerCase());
+        // Lower-cased whatever the device's language, so "SRV.LOCAL" is stored as "srv.local",
+        // while the field still shows the original case.
+        mData.putString(INTERNAl_SERVER_KEY, serverAddr.toLowerCase(Locale.ROOT));
     }
 
     public void setExternalServer(String serverAddr){
-        mData.putString(EXTERNAL_SERVER_KEY, serverAddr.toLowerCase());
+        mData.putString(EXTERNAL_SERVER_KEY, serverAddr.toLowerCase(Locale.ROOT));
     }
 
 
