@@ -3,8 +3,13 @@ package net.caltebex.ssox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 
 import net.caltebex.ssox.data.AppInfo;
@@ -29,8 +34,14 @@ public class StartTest {
         assertEquals("11.3.3", new AppInfo(app).getAppVersion());
         assertFalse(AndroidSecret.check(app));
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        assertEquals("one prompt", 1, ShadowDialog.getShownDialogs().size());
+
+        ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        assertEquals("none on the closing screen", 1, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -188,6 +188,7 @@ public class BluetoothTask extends ComputerTask
 
         startProgressDialog();
 
+        BluetoothDeviceReceiver previousReceiver = mDeviceReceiver;
         mDeviceReceiver = new BluetoothDeviceReceiver(computer.GetName())
         {
             @Override
@@ -226,15 +227,24 @@ public class BluetoothTask extends ComputerTask
             }
         };
 
-        // Register the Bluetooth Receiver
+        // Register the Bluetooth Receiver, in place of one that an earlier discovery registered
+        if (previousReceiver != null)
+        {
+            getContext().unregisterReceiver(previousReceiver);
+        }
         IntentFilter deviceIntentFilter = new IntentFilter();
         deviceIntentFilter.addAction(BluetoothDevice.ACTION_FOUND);
         deviceIntentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        // The receiver stays registered after success or failure; only disconnect unregisters it.
+        // The receiver stays registered after success or failure, until disconnect or the next
+        // discovery unregisters it.
         getContext().registerReceiver(mDeviceReceiver, deviceIntentFilter);
 
-        // Launch discovery
-        Adapter.startDiscovery();
+        // Launch discovery; one that can't start, as while Bluetooth is still being switched on,
+        // sends no finished broadcast, so it fails here
+        if (!Adapter.startDiscovery())
+        {
+            mDeviceReceiver.failure();
+        }
 
         Trace.i(2, "<< BluetoothTask::doDiscovery");
     }
@@ -542,8 +552,9 @@ public class BluetoothTask extends ComputerTask
                 catch (Exception e)
                 {
                      // Parse errors such as a missing field or a non-numeric version end here. The
-                     // socket is closed, but no popup is shown and the listener is not called.
+                     // socket is closed and the error is shown; the listener is not called.
                      Trace.e(" BluetoothTask sendCommandWithCR onResponse Exception \n " + Log.getStackTraceString(e));
+                    popupError(getContext().getString(R.string.bt_error));
                     closeSocket();
                 }
             }

@@ -91,6 +91,7 @@ class ComputerFragment : MenuModel.PlaceholderFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         Trace.i(1, ">> ComputerFragment::onCreate With savedInstanceState: $savedInstanceState")
         super.onCreate(savedInstanceState)
+        mComputers = ComputerTask.createComputerList()
         if (savedInstanceState != null) {
             val name = savedInstanceState.getString("computer")
             // Looks up the saved name in the list; if no computer has that name, or nothing was
@@ -111,7 +112,6 @@ class ComputerFragment : MenuModel.PlaceholderFragment() {
                 }
             }
         }
-        mComputers = ComputerTask.createComputerList()
         // Both tasks take the host activity, so they are built here, once the fragment is
         // attached, rather than at field initialization.
         mComputerTask = ComputerTask(activity)
@@ -439,6 +439,7 @@ class ComputerFragment : MenuModel.PlaceholderFragment() {
                     4
                 )
             } else {
+                AndroidPermission.setRequested(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), 4)
             }
         }
@@ -470,6 +471,7 @@ class ComputerFragment : MenuModel.PlaceholderFragment() {
                 }
                 1 -> {
                     Trace.i("Bluetooth Permission Denied")
+                    AndroidPermission.setRequested(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), 4)
                 }
                 2 -> {

@@ -12,6 +12,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -43,6 +44,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private val toolbar: MaterialToolbar by lazy { findViewById(R.id.toolbar) }
 
     private var sectionTitle: String = ""
+    /** The enrolment prompt on screen, so that onCreate and onResume show one at a time. */
+    private var enrollmentPrompt: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -190,17 +193,19 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     /**
-     * Shows a prompt with two buttons: one starts WizardActivity and closes this activity, the
-     * other ends the whole task.
+     * Shows a prompt with two buttons, unless it is showing already: one starts WizardActivity and
+     * closes this activity, the other ends the whole task.
      */
     private fun askForEnrollment() {
-        MaterialAlertDialogBuilder(this)
+        if (enrollmentPrompt?.isShowing == true) return
+        enrollmentPrompt = MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.ask_enroll_title)
                 .setMessage(R.string.ask_enroll_message)
                 .setOnDismissListener { di ->
-                    askForEnrollment()
-                    // The listener has already shown a new prompt, so dismissing by back press or
-                    // an outside tap still leaves the user facing the prompt.
+                    if (!isFinishing) askForEnrollment()
+                    // The listener has already shown a new prompt, unless a button closes the
+                    // screen, so dismissing by back press or an outside tap still leaves the user
+                    // facing the prompt.
                     di.dismiss()
                 }
                 .setPositiveButton(R.string.ask_enroll_ok) { _, _ ->

@@ -2,8 +2,8 @@
  * Shows a one-time password (OTP) screen that obtains codes through OTPTask, shows them in groups
  * of four and clears them after a 180-second countdown. A Handler reposts one Runnable every
  * second to decrement the shared tick counter. The text watcher restarts the countdown whenever
- * the displayed text changes. The raw code in mOTP, the remaining ticks and the save time's second
- * are kept in the saved-instance Bundle, so a recreated view resumes the countdown less the
+ * the displayed text changes. The raw code in mOTP, the remaining ticks and the save time are kept
+ * in the saved-instance Bundle, so a recreated view resumes the countdown less the
  * seconds that passed. A toggle switches the internal or external server in Servers.
  */
 package net.caltebex.ssox.otp
@@ -25,7 +25,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import java.util.Calendar
 import net.caltebex.ssox.R
 import net.caltebex.ssox.SSOX
 import net.caltebex.ssox.menu.MenuModel
@@ -43,11 +42,10 @@ class OTPFragment : MenuModel.PlaceholderFragment() {
     private var mHandler: Handler? = null
     private var runnable: Runnable? = null
     /**
-     * Second within the minute (0–59) when state was saved, used with timeIn to work out elapsed
-     * time on restore.
+     * Time in seconds when state was saved, used with timeIn to work out elapsed time on restore.
      */
-    private var timeOut = 0
-    private var timeIn = 0
+    private var timeOut = 0L
+    private var timeIn = 0L
     /**
      * Seconds that passed while the view was being recreated, subtracted once by the next run of
      * the countdown.
@@ -58,10 +56,9 @@ class OTPFragment : MenuModel.PlaceholderFragment() {
         super.onSaveInstanceState(savedInstanceState)
         savedInstanceState.putString("otp",mOTP)
         savedInstanceState.putInt("tick",tick)
-        // Only the second within the minute is stored, so the elapsed time worked out on restore
-        // always falls between 0 and 59.
-        timeOut = Calendar.getInstance().get(Calendar.SECOND)
-        savedInstanceState.putInt("timeOut",timeOut )
+        // The whole time is stored, so any time spent away is counted on restore.
+        timeOut = System.currentTimeMillis() / 1000
+        savedInstanceState.putLong("timeOut",timeOut )
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,14 +112,13 @@ class OTPFragment : MenuModel.PlaceholderFragment() {
 
         if(savedInstanceState != null){
             mOTP = savedInstanceState.getString("otp")
-            otpText!!.setText(mOTP)
+            otpText!!.setText(mOTP?.replace("(.{4})(?!$)".toRegex(), "$1 "))
             tick = savedInstanceState.getInt("tick")
-            timeOut = savedInstanceState.getInt("timeOut")
-            timeIn = Calendar.getInstance().get(Calendar.SECOND)
-            // Example: saved at second 50 and restored at second 5 gives 5 − 50 = −45, and adding
-            // 60 makes it 15 elapsed seconds.
-            interval = timeIn-timeOut
-            // Seconds wrap around at each minute
+            timeOut = savedInstanceState.getLong("timeOut")
+            timeIn = System.currentTimeMillis() / 1000
+            // Example: saved at 1000 s and restored at 1015 s gives 15 elapsed seconds.
+            interval = (timeIn-timeOut).toInt()
+            // A clock set back gives a negative interval
             if (interval < 0) {
                 interval += 60
             }
@@ -194,6 +190,12 @@ class OTPFragment : MenuModel.PlaceholderFragment() {
             }
         })
         return otpView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The countdown touches the view, so it stops with it; onCreateView resumes it.
+        mHandler!!.removeCallbacksAndMessages(null)
     }
 
     override fun onDestroy() {

@@ -51,8 +51,7 @@ public class WindowsFragment extends MenuModel.PlaceholderFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A null bundle means a first creation, so the fields keep their empty-string defaults,
-        // which the replaceAll calls in onCreateView depend on.
+        // A null bundle means a first creation, so the fields keep their empty-string defaults.
         if (savedInstanceState != null) {
             mPassword = savedInstanceState.getString("password");
             mConfirmation = savedInstanceState.getString("confirmation");
@@ -65,11 +64,10 @@ public class WindowsFragment extends MenuModel.PlaceholderFragment {
 
 
         passwordView = (TextView) mWindowsView.findViewById(R.id.windows_paswword);
-        // Splits the restored text into blocks of four separated by spaces, never adding a
-        // trailing one: "abcdefgh" becomes "abcd efgh" and "abcde" becomes "abcd e".
-        passwordView.setText(mPassword.replaceAll("(.{4})(?!$)", "$1 "));
+        // The restored text is put back as it was typed, since it is sent as it is.
+        passwordView.setText(mPassword);
         confirmationView = (TextView) mWindowsView.findViewById(R.id.password_confirmation);
-        confirmationView.setText(mConfirmation.replaceAll("(.{4})(?!$)", "$1 "));
+        confirmationView.setText(mConfirmation);
 
         Button help_button = (Button) mWindowsView.findViewById(R.id.help_button);
         String windowsPolicy = new Settings(getContext()).getWindowsPwdPolicy();

@@ -71,12 +71,20 @@ public class AndroidPermission {
         // returned here; it arrives later in the activity's onRequestPermissionsResult with the
         // same requestCode.
         if(ContextCompat.checkSelfPermission(activity, androidPermissionName) != PackageManager.PERMISSION_GRANTED) {
-            activity.getSharedPreferences(REQUESTED_SETTING_NAME, Context.MODE_PRIVATE).edit().putBoolean(androidPermissionName, true).apply();
+            setRequested(activity, androidPermissionName);
             ActivityCompat.requestPermissions(
                     activity, new String[] { androidPermissionName }, requestCode
             );
         }
         Trace.i(2, "<< AndroidPermission::requestPermission");
+    }
+
+    /**
+     * Records that the permission is being asked for, which getPermissionStatus needs to tell a
+     * blocked permission from one never asked; a fragment asking for one itself calls it too.
+     */
+    public static void setRequested(Activity activity, String androidPermissionName) {
+        activity.getSharedPreferences(REQUESTED_SETTING_NAME, Context.MODE_PRIVATE).edit().putBoolean(androidPermissionName, true).apply();
     }
 
     public static void requestModifyPermission(Activity activity, int tag) {
