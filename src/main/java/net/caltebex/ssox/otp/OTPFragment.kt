@@ -118,9 +118,9 @@ class OTPFragment : MenuModel.PlaceholderFragment() {
             timeIn = System.currentTimeMillis() / 1000
             // Example: saved at 1000 s and restored at 1015 s gives 15 elapsed seconds.
             interval = (timeIn-timeOut).toInt()
-            // A clock set back gives a negative interval
+            // A clock set back counts no time
             if (interval < 0) {
-                interval += 60
+                interval = 0
             }
         }
 
