@@ -107,26 +107,19 @@ class ChangePinActivity : AppCompatActivity() {
         if (null != savedInstanceState) {
             // These keys match those written in onSaveInstanceState; a missing key yields null,
             // which leaves the field empty.
-            val expandOldPinState = savedInstanceState.getString("oldPin")
-            val expandNewPinState = savedInstanceState.getString("newPin")
-            val expandConfirmPinState = savedInstanceState.getString("confirmPin")
-            oldPin.setText(expandOldPinState)
-            newPin.setText(expandNewPinState)
-            confirmPin.setText(expandConfirmPinState)
+            oldPin.setText(savedInstanceState.getString("oldPin"))
+            newPin.setText(savedInstanceState.getString("newPin"))
+            confirmPin.setText(savedInstanceState.getString("confirmPin"))
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        // get edit text state
-        val expandOldPinState = oldPinView.editText?.text.toString()
-        val expandNewPinState = newPinView.editText?.text.toString()
-        val expandConfirmPinState = confirmPinView.editText?.text.toString()
         // Saved under the same keys that onCreate reads back when the activity is recreated.
-        outState.putString("oldPin", expandOldPinState)
-        outState.putString("newPin", expandNewPinState)
-        outState.putString("confirmPin", expandConfirmPinState)
+        outState.putString("oldPin", oldPinView.editText?.text.toString())
+        outState.putString("newPin", newPinView.editText?.text.toString())
+        outState.putString("confirmPin", confirmPinView.editText?.text.toString())
     }
 
     override fun onResume() {
@@ -150,10 +143,7 @@ class ChangePinActivity : AppCompatActivity() {
             // Help shows the current policy string with the same dialog used when a new PIN fails
             // the policy check.
             R.id.help -> {
-                val xfile = XExtraDataFile()
-                val context: Context = this@ChangePinActivity
-                val policy = xfile.GetPinPolicy()
-                showPinPolicy(context, policy)
+                showPinPolicy(this, XExtraDataFile().GetPinPolicy())
             }
             // NavUtils returns to the parent activity declared for this screen.
             android.R.id.home -> NavUtils.navigateUpFromSameTask(this)
@@ -204,9 +194,7 @@ class ChangePinActivity : AppCompatActivity() {
             newPinView.error = getString(R.string.enter_new_pin_code)
             return
         } else if (isPinForced && !XPin.CheckPinPolicy(newPin)) {
-            val xfile = XExtraDataFile()
-            val policy = xfile.GetPinPolicy()
-            showPinPolicy(context, policy)
+            showPinPolicy(context, XExtraDataFile().GetPinPolicy())
             return
         } else {
             // The key read with the old PIN is written back under the new PIN, then the secret
@@ -215,8 +203,7 @@ class ChangePinActivity : AppCompatActivity() {
             secret.save(newPin)
             // An empty new PIN, which can only get here when the PIN is not forced, records that
             // no PIN is set.
-            val isPinSet = newPin.isNotEmpty()
-            SSOX.setIsPinCode(isPinSet)
+            SSOX.setIsPinCode(newPin.isNotEmpty())
 
             // The activity finishes only when the user taps OK in this dialog.
             MaterialAlertDialogBuilder(context)

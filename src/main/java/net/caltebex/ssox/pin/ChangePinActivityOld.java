@@ -81,27 +81,27 @@ public class ChangePinActivityOld extends AppCompatActivity {
           newPin= savedInstanceState.getString("newPin");
           confirmation = savedInstanceState.getString("confirmPin");
       }
-      TextInputEditText tv1 = findViewById(R.id.old_pin_code);
-      TextInputEditText tv2 = findViewById(R.id.pin_code);
-      TextInputEditText tv3 = findViewById(R.id.pin_code_confirmation);
+      TextInputEditText oldPinView = findViewById(R.id.old_pin_code);
+      TextInputEditText newPinView = findViewById(R.id.pin_code);
+      TextInputEditText confirmationView = findViewById(R.id.pin_code_confirmation);
 
       // Masks the typed characters of all three fields.
-      tv1.setTransformationMethod(new PasswordTransformationMethod());
-      tv2.setTransformationMethod(new PasswordTransformationMethod());
-      tv3.setTransformationMethod(new PasswordTransformationMethod());
+      oldPinView.setTransformationMethod(new PasswordTransformationMethod());
+      newPinView.setTransformationMethod(new PasswordTransformationMethod());
+      confirmationView.setTransformationMethod(new PasswordTransformationMethod());
 
       mCustomKeyboardView = findViewById(R.id.customKeyboardView);
 
-      tv1.setText(oldPin);
-      tv2.setText(newPin);
-      tv3.setText(confirmation);
+      oldPinView.setText(oldPin);
+      newPinView.setText(newPin);
+      confirmationView.setText(confirmation);
 
       // Numeric mode restricts the fields to digits; onResume pairs this by keeping the soft
       // keyboard hidden.
       if (XPin.IsNumeric()) {
-        tv1.setInputType(InputType.TYPE_CLASS_NUMBER);
-        tv2.setInputType(InputType.TYPE_CLASS_NUMBER);
-        tv3.setInputType(InputType.TYPE_CLASS_NUMBER);
+        oldPinView.setInputType(InputType.TYPE_CLASS_NUMBER);
+        newPinView.setInputType(InputType.TYPE_CLASS_NUMBER);
+        confirmationView.setInputType(InputType.TYPE_CLASS_NUMBER);
       }
     Trace.i(2,"<< ChangePinActivity::onCreate");
   }

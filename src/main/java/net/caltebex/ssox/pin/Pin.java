@@ -31,23 +31,16 @@ public abstract class Pin {
     private AlertDialog mAlertDialog;
     private Context mContext;
 
-    /**
-     * Must match PinAlert.PRIVATE_KEY_CACHE, since PinAlert.show reads the key back under that
-     * name.
-     */
-    private static final String PRIVATE_KEY_CACHE = "private_key_cache";
-
     PinAlert.Cancel mCancelHandler;
     PinAlert.Failure mFailureHandler;
 
-    public Pin(Context context, PinAlert.Failure mFailureHandler, PinAlert.Cancel mCancelHandler, String message) {
+    public Pin(Context context, PinAlert.Failure failureHandler, PinAlert.Cancel cancelHandler, String message) {
 
         mContext = context;
-        this.mFailureHandler = mFailureHandler;
-        this.mCancelHandler = mCancelHandler;
+        mFailureHandler = failureHandler;
+        mCancelHandler = cancelHandler;
 
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         LayoutInflater factory = LayoutInflater.from(context);
         final View dialogview = factory.inflate(R.layout.pin_alert_layout, null);
@@ -90,11 +83,11 @@ public abstract class Pin {
 
                             }
                             input.getText().clear();
-                            SharedPreferences settings = mContext.getSharedPreferences("secret_settings", 0);
+                            SharedPreferences settings = mContext.getSharedPreferences(AndroidSecret.SECRET_SETTING_NAME, Context.MODE_PRIVATE);
                             // The v2 wrong-PIN text is used only when secret_settings holds a
                             // non-empty private_key and the device runs Android 10; every other
                             // case gets the standard text.
-                            if (settings.getString("private_key", "").isEmpty() == false && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q)
+                            if (settings.getString(AndroidSecret.KEY_PRIVATE_KEY, "").isEmpty() == false && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q)
                             {
                                 mAlertDialog.setMessage(context.getString(R.string.wrong_pin_code_error_v2));
                             }
@@ -154,7 +147,7 @@ public abstract class Pin {
         }
         // On success the key is cached for PinAlert's Cache mode, and the try count and lockout
         // are cleared before the subclass receives the key.
-        PinAlert.cache.put(PRIVATE_KEY_CACHE, privateKey);
+        PinAlert.cache.put(PinAlert.PRIVATE_KEY_CACHE, privateKey);
         PinAlert.resetTryCount();
 
         success(privateKey);

@@ -108,11 +108,11 @@ public class PinAlert {
     /**
      * No cancel handler is kept here, so the text dialog's Cancel button just closes it.
      */
-    public PinAlert(Context context, Success successHandler, Failure faillureHandler) {
+    public PinAlert(Context context, Success successHandler, Failure failureHandler) {
         this.mContext = context;
         pinBehavior = PinBehavior.Ask;
         this.mSuccessHandler = successHandler;
-        this.mFailureHandler = faillureHandler;
+        this.mFailureHandler = failureHandler;
     }
 
     public PinAlert(Context context, Success successHandler, Cancel cancelHandler) {
@@ -123,7 +123,7 @@ public class PinAlert {
     }
 
     public void show() {
-        // 1. Check if timeout is active
+        // Check if timeout is active
         if (isTimeout()) {
             showTimeoutDialog();
             return;
@@ -223,10 +223,10 @@ public class PinAlert {
         switch (mBiometricManager.canAuthenticate()) {
             case BiometricManager.BIOMETRIC_SUCCESS:
 
-                SharedPreferences settings = mContext.getSharedPreferences("secret_settings", 0);
-                if (settings.getString("biometric_private_key_2", "").isEmpty() == false) {
+                SharedPreferences settings = mContext.getSharedPreferences(AndroidSecret.SECRET_SETTING_NAME, Context.MODE_PRIVATE);
+                if (settings.getString(AndroidSecret.KEY_BIOMETRIC_PRIVATE_KEY_V2, "").isEmpty() == false) {
                     isTouchIdSupported = true;
-                } else if (settings.getString("private_key_2", "").isEmpty()) {
+                } else if (settings.getString(AndroidSecret.KEY_PRIVATE_KEY_V2, "").isEmpty()) {
                     isTouchIdSupported = true;
                 }
                 else

@@ -12,14 +12,14 @@ import net.caltebex.ssox.mobile.XPin;
 class PinAlertContextHelper extends BiometricsHelper {
     final PinAlert pinAlert;
 
-    PinAlertContextHelper(PinAlert pinAlert2, Context mContext) {
-        super(mContext);
-        pinAlert = pinAlert2;
+    PinAlertContextHelper(PinAlert pinAlert, Context context) {
+        super(context);
+        this.pinAlert = pinAlert;
     }
 
     @Override
     public void success(String privateKey) {
-        PinAlert.cache.put("private_key_cache", privateKey);
+        PinAlert.cache.put(PinAlert.PRIVATE_KEY_CACHE, privateKey);
         if (pinAlert.mSuccessHandler != null) {
             pinAlert.mSuccessHandler.success(privateKey);
         }

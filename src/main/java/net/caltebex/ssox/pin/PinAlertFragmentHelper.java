@@ -12,15 +12,15 @@ import net.caltebex.ssox.mobile.XPin;
 class PinAlertFragmentHelper extends BiometricsHelper {
     final PinAlert pinAlert;
 
-    PinAlertFragmentHelper(PinAlert pinAlert2, Fragment fragment) {
+    PinAlertFragmentHelper(PinAlert pinAlert, Fragment fragment) {
         super(fragment);
-        pinAlert = pinAlert2;
+        this.pinAlert = pinAlert;
     }
 
     @Override
     public void success(String privateKey) {
         PinAlert.mTryCount = 0;
-        PinAlert.cache.put("private_key_cache", privateKey);
+        PinAlert.cache.put(PinAlert.PRIVATE_KEY_CACHE, privateKey);
         if (pinAlert.mSuccessHandler != null) {
             pinAlert.mSuccessHandler.success(privateKey);
         }

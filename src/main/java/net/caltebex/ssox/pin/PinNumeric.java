@@ -36,7 +36,7 @@ public class PinNumeric {
      * Static and replaced by each new instance; validate casts it to Activity.
      */
     private static Context mContext;
-    private androidx.appcompat.app.AlertDialog mAlertDialog;
+    private AlertDialog mAlertDialog;
 
     public static PinAlert.Success mSuccessHandler;
     public static PinAlert.Failure mFailureHandler;
@@ -175,9 +175,9 @@ public class PinNumeric {
                 Trace.i(" PinAlertFragment validate failure => generate faux otp ");
                 // The static context must be an Activity here, or the cast throws
                 // ClassCastException.
-                Settings mSettings = new Settings((Activity) PinNumeric.mContext);
+                Settings settings = new Settings((Activity) PinNumeric.mContext);
 
-                if (mSettings.getUserRight(Settings.UserRight.FakeOTPRight) == true) {
+                if (settings.getUserRight(Settings.UserRight.FakeOTPRight) == true) {
                     PinAlert.updateTryCount();
                     mFailureHandler.fail();
                     Trace.i(2,"<< PinAlertFragment::validate Fake otp return TRUE");
@@ -191,7 +191,7 @@ public class PinNumeric {
             Trace.i("PinAlertFragment validate success ");
             // Caching and resetting happen before the success handler runs, so the handler sees a
             // cleared counter.
-            PinAlert.cache.put("private_key_cache", privateKey);
+            PinAlert.cache.put(PinAlert.PRIVATE_KEY_CACHE, privateKey);
             PinAlert.resetTryCount();
 
             if (mSuccessHandler != null) {

@@ -198,12 +198,12 @@ public class PinNumericDialog extends DialogFragment {
                 // value even if no key was pressed while the dialog was open.
                 update();
                 // Notify the target fragment that input is complete
-                PinNumericDialog.EditDialogListener activity = (PinNumericDialog.EditDialogListener) getTargetFragment();
+                EditDialogListener listener = (EditDialogListener) getTargetFragment();
 
                 // The target is cast on each press. A target that does not implement
                 // EditDialogListener fails here with ClassCastException, and a null target fails
                 // with NullPointerException.
-                activity.okClick();
+                listener.okClick();
 
                 // Dismissal comes after the listener has run, so okClick() executes while the
                 // dialog is still showing.
@@ -230,24 +230,24 @@ public class PinNumericDialog extends DialogFragment {
      */
     void update ()
     {
-        PinNumericDialog.EditDialogListener activity = (PinNumericDialog.EditDialogListener) getTargetFragment();
+        EditDialogListener listener = (EditDialogListener) getTargetFragment();
 
         switch (getTag())
         {
             case "pin":
-                activity.updateResult(mInputText, "pin");
+                listener.updateResult(mInputText, "pin");
                 break;
             case "confirm":
-                activity.updateResult(mInputText, "confirm");
+                listener.updateResult(mInputText, "confirm");
                 break;
             case "pin_changepin":
-                activity.updateResult(mInputText, "pin_changepin");
+                listener.updateResult(mInputText, "pin_changepin");
                 break;
             case "new_pin_changepin":
-                activity.updateResult(mInputText, "new_pin_changepin");
+                listener.updateResult(mInputText, "new_pin_changepin");
                 break;
             case "confirm_changepin":
-                activity.updateResult(mInputText, "confirm_changepin");
+                listener.updateResult(mInputText, "confirm_changepin");
         }
     }
 }

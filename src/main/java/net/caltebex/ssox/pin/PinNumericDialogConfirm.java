@@ -227,24 +227,24 @@ public class PinNumericDialogConfirm extends DialogFragment {
         // Casts on every call, so a target that does not implement this interface throws
         // ClassCastException here. A null target only fails when one of the listed tags reaches
         // the updateResult2 call.
-        PinNumericDialogConfirm.EditDialogListener activity = (PinNumericDialogConfirm.EditDialogListener) getTargetFragment();
+        EditDialogListener listener = (EditDialogListener) getTargetFragment();
 
         switch (getTag())
         {
             case "pin":
-                activity.updateResult2(mInputText, "pin");
+                listener.updateResult2(mInputText, "pin");
                 break;
             case "confirm":
-                activity.updateResult2(mInputText, "confirm");
+                listener.updateResult2(mInputText, "confirm");
                 break;
             case "pin_changepin":
-                activity.updateResult2(mInputText, "pin_changepin");
+                listener.updateResult2(mInputText, "pin_changepin");
                 break;
             case "new_pin_changepin":
-                activity.updateResult2(mInputText, "new_pin_changepin");
+                listener.updateResult2(mInputText, "new_pin_changepin");
                 break;
             case "confirm_changepin":
-                activity.updateResult2(mInputText, "confirm_changepin");
+                listener.updateResult2(mInputText, "confirm_changepin");
         }
     }
 }

@@ -49,20 +49,20 @@ public class PinPolicyAlertOld {
 
 	public static String getPolicyMessage(Context context, String pinPolicy) {
 		Trace.i(1, ">> PinPolicyAlert::getPolicyMessage Context: " + context + " PinPolicy: " + pinPolicy);
-		String poly = context.getString(R.string.pin_policy_msg);
-		Trace.i(" PinPlolicyAlert::getPolicyMessage "+poly);
+		String message = context.getString(R.string.pin_policy_msg);
+		Trace.i(" PinPlolicyAlert::getPolicyMessage "+message);
 		try {
 			// Expects at least five "/"-separated fields and passes them in the order 0, 1, 3, 2,
 			// 4, so "a/b/c/d/e" fills the template with a, b, d, c, e. With fewer fields, a null
 			// policy or a template that String.format rejects, the exception is caught and the
 			// unformatted template is returned.
-			String[] sp = pinPolicy.split("/");
-			poly = String.format(poly, sp[0], sp[1], sp[3], sp[2], sp[4]);
+			String[] policyList = pinPolicy.split("/");
+			message = String.format(message, policyList[0], policyList[1], policyList[3], policyList[2], policyList[4]);
 		} catch (Exception e) {
 			Trace.e(" PinPolicyAlert getPolicyMessage Exception \n " + Log.getStackTraceString(e));
 		}
 
-		Trace.i(2, "<< PinPolicyAlert::getPolicyMessage return "+poly);
-		return poly;
+		Trace.i(2, "<< PinPolicyAlert::getPolicyMessage return "+message);
+		return message;
 	}
 }
