@@ -19,7 +19,7 @@ public class KeyboardKey {
     public static ExpiringLruCache<String, String> cache = new ExpiringLruCache<>(1, 120000L);
     private static final String KEYBOARD_CACHE = "keyboard_cache";
 
-    private static long getExpirerTime()
+    private static long getExpiryTime()
     {
         SharedPreferences prefs    = PreferenceManager.getDefaultSharedPreferences(SSOX.getContext());
         long              autolock = Long.parseLong(prefs.getString("auto_lock_setting", "300"));

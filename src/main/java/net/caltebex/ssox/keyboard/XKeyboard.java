@@ -135,9 +135,8 @@ public class XKeyboard extends InputMethodService {
             public void onClick(View v) {
 
                 if (mKey != null) {
-                    XOTP otp = new XOTP();
-                    String  code = otp.Generate(mKey);
-                    ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+                    String  code = XOTP.Generate(mKey);
+                    ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("otp", code);
 
                     clipboard.setPrimaryClip(clip);
@@ -265,8 +264,7 @@ public class XKeyboard extends InputMethodService {
         // Check if it's an OTP application or not.
         if (mSelectedApplication.GetAppName().equals("OTP")) {
             String accountOTP = mSelectedApplication.GetAccountName();
-            XOTP   otp        = new XOTP();
-            String code       = otp.Generate(mKey);
+            String code       = XOTP.Generate(mKey);
 
             // The OTP row is not looked up; an account is built from the device user name and a
             // freshly generated code.
@@ -382,8 +380,7 @@ public class XKeyboard extends InputMethodService {
                     // applications get a code, generated from mKey at this moment, so it is
                     // current when inserted.
                     if (mSelectedApplication.GetOtp()) {
-                        XOTP   otp  = new XOTP();
-                        String code = otp.Generate(mKey);
+                        String code = XOTP.Generate(mKey);
                         currentInputConnection.commitText(code, 1);
                         mOtpCommitted = true;
                         currentInputConnection.performEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -456,10 +453,10 @@ public class XKeyboard extends InputMethodService {
                 field.setText(getString(R.string.MSG_TAB_OTP_GENERATE_OTP_FAILED));
             }
             // Retrieve Private Key to decrypt source file and retrieve accounts.
-            AndroidSecret mSecretClass = new AndroidSecret(getApplicationContext(), mPinText.getText().toString());
+            AndroidSecret secret = new AndroidSecret(getApplicationContext(), mPinText.getText().toString());
             // readPrivateKey decides whether the PIN works; a null or empty result leaves the PIN
             // pad showing.
-            mKey = mSecretClass.readPrivateKey();
+            mKey = secret.readPrivateKey();
 
             if (mKey != null  && !mKey.isEmpty()) {
                 mKeyboardKey.setKey(mKey);

@@ -4,8 +4,8 @@
  * once with AES-GCM under the SSOX key, and once under the biometric key, each under a fresh
  * random IV stored before its ciphertext (a copy stored without it is read with the fixed IV it
  * was made with). Each copy is Base64-encoded and then passed through Encrypt. Reading undoes
- * these layers, picks the copy from the preference name SSOX.getInfoByAlgo gives for pinn, and
- * moves a legacy single-layer key to the V2 entries on first read. So pinn must be set, and match the PIN used
+ * these layers, picks the copy from the preference name SSOX.getInfoByAlgo gives for pin, and
+ * moves a legacy single-layer key to the V2 entries on first read. So pin must be set, and match the PIN used
  * when saving, before reading.
  */
 package net.caltebex.ssox.mobile;
@@ -61,7 +61,7 @@ public class AndroidSecret extends XSecret {
      * PIN that feeds SSOX.GetVector for the GCM IV of a pin copy written without its IV, and
      * getInfoByAlgo for choosing the read branch; null after the one-argument constructor.
      */
-    private String pinn;
+    private String pin;
 
     /**
      * Vérifie l'existence d'un secret
@@ -83,7 +83,7 @@ public class AndroidSecret extends XSecret {
 
     public AndroidSecret(Context c){
         Trace.i(1, ">> AndroidSecret::AndroidSecret");
-        // Only the context is kept here; pinn stays null until savePrivateKey sets it.
+        // Only the context is kept here; pin stays null until savePrivateKey sets it.
         context = c;
         Trace.i(2, "<< AndroidSecret::AndroidSecret ");
 
@@ -100,7 +100,7 @@ public class AndroidSecret extends XSecret {
         super(c.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).getString(SSOX.getInfoByAlgo(c,pin,1), ""),SSOX.getInfoByAlgo(c,pin,2));
         Trace.i(1, ">> AndroidSecret::AndroidSecret Context " + c + " Pin: ");
         context = c;
-        pinn=pin;
+        this.pin = pin;
         Trace.i(2,"<< AndroidSecret::AndroidSecret ");
     }
 
@@ -113,8 +113,8 @@ public class AndroidSecret extends XSecret {
     public void savePrivateKey(String pk,String pin) {
         Trace.i(1, ">> AndroidSecret::savePrivateKey");
         Trace.i(1, " SDK " + Build.VERSION.SDK_INT);
-        // pinn is the PIN this key is saved under; a later read needs the same PIN to decrypt.
-        pinn=pin;
+        // pin is the PIN this key is saved under; a later read needs the same PIN to decrypt.
+        this.pin = pin;
         try {
             _savePKEYV2(pk);
         } catch (Exception e) {
@@ -225,9 +225,9 @@ public class AndroidSecret extends XSecret {
     private String _readPKEYV2() {
         Trace.i(1, ">> AndroidSecret::_readPKEYV2");
         String pkey = null;
-        // The preference name getInfoByAlgo returns for pinn is compared with the pin-secret names
+        // The preference name getInfoByAlgo returns for pin is compared with the pin-secret names
         // here and with the fingerprint names below. Any other result leaves pkey null.
-        if (SSOX.getInfoByAlgo(context,pinn,1)=="secret" || SSOX.getInfoByAlgo(context,pinn,1)=="new_secret"){
+        if (SSOX.getInfoByAlgo(context,pin,1)=="secret" || SSOX.getInfoByAlgo(context,pin,1)=="new_secret"){
             String ekey = context.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).getString(KEY_PRIVATE_KEY_V2, "");
             if (!ekey.isEmpty()) {
                 try {
@@ -242,14 +242,14 @@ public class AndroidSecret extends XSecret {
                 // Migration de l'ancien format vers le format V2
                 ekey = context.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).getString(KEY_PRIVATE_KEY, "");
                 // The legacy key needs only Decrypt. It is then rewritten as both V2 copies, and
-                // the V2 secrets are re-derived from pinn, before the three legacy entries are
+                // the V2 secrets are re-derived from pin, before the three legacy entries are
                 // removed.
                 if (!ekey.isEmpty()) {
                     pkey = Decrypt(ekey);
                     try {
                         _savePKEYV2(pkey);
-                        _saveSecretV2(pinn);
-                        pinn="";
+                        _saveSecretV2(pin);
+                        pin="";
                         context.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).edit().remove(KEY_PRIVATE_KEY).commit();
                         context.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).edit().remove(KEY_SECRET).commit();
                         context.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).edit().remove(KEY_FINGERPRINT_SECRET).commit();
@@ -259,8 +259,8 @@ public class AndroidSecret extends XSecret {
                 }
             }
         }
-        else if (SSOX.getInfoByAlgo(context,pinn,1)=="fingerprint_secret" || SSOX.getInfoByAlgo(context,pinn,1)=="fingerprint_secret_2"){
-            // The biometric copy ignores pinn, so this decryption does not depend on the PIN.
+        else if (SSOX.getInfoByAlgo(context,pin,1)=="fingerprint_secret" || SSOX.getInfoByAlgo(context,pin,1)=="fingerprint_secret_2"){
+            // The biometric copy ignores pin, so this decryption does not depend on the PIN.
             String ekey = context.getSharedPreferences(SECRET_SETTING_NAME, Context.MODE_PRIVATE).getString(KEY_BIOMETRIC_PRIVATE_KEY_V2, "");
             if (!ekey.isEmpty()) {
                 try {
@@ -344,7 +344,7 @@ public class AndroidSecret extends XSecret {
         // on the tag check.
         Trace.i(2, "<< AndroidSecret::decryptData ");
         // The plaintext is decoded as UTF-8, matching the encoding used in encryptText.
-        return new String(decrypt(cipher, SSOX.GetSSOXSecretKey(), SSOX.GetVector(pinn), encryptedData), "UTF-8");
+        return new String(decrypt(cipher, SSOX.GetSSOXSecretKey(), SSOX.GetVector(pin), encryptedData), "UTF-8");
     }
 
     public String decryptDataBiometric(final byte[] encryptedData)
