@@ -227,8 +227,6 @@ public class AuthActivity_PinNumeric extends AppCompatActivity {
     public boolean onOptionsItemSelected(final MenuItem item) {
         // Selection is handed straight to the superclass, so no item, action_settings included,
         // gets its own handling here.
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 }

@@ -202,8 +202,7 @@ public class SSOXAccessibilityService extends AccessibilityService {
 
                         mIdResourceName = resourceId;
 
-                        List<String> availableInfo;
-                        availableInfo = info.getAvailableExtraData();
+                        List<String> availableInfo = info.getAvailableExtraData();
 
                         if (availableInfo != null && availableInfo.size() > 0) {
                             String hint = availableInfo.get(0);

@@ -104,9 +104,9 @@ public class AuthActivity extends AppCompatActivity {
 		// Load PinCode to read MasterSecret
 		AndroidSecret secret = new AndroidSecret(this, inputText );
 		Trace.i("AuthActivity::login Secret "+AUTOFILL_TAG);
-		String PrivateKey = secret.readPrivateKey();
+		String privateKey = secret.readPrivateKey();
 
-		Trace.i("AuthActivity::login PrivateKey read = "+(PrivateKey != null && !PrivateKey.isEmpty()));
+		Trace.i("AuthActivity::login PrivateKey read = "+(privateKey != null && !privateKey.isEmpty()));
 		// Without PIN mode only an empty entry succeeds, and the key that was read is passed on
 		// even if it is null or empty. For example, entering "1234" with PIN mode off fails
 		// whatever the key is. With PIN mode on, success depends only on readPrivateKey returning
@@ -114,18 +114,18 @@ public class AuthActivity extends AppCompatActivity {
 		if ( !SSOX.isPinCode() ) {
 			if ( inputText.equals("") ) {
 				Trace.i("AuthActivity::login Login Success No Code Pin "+AUTOFILL_TAG);
-				onSuccess(PrivateKey);
+				onSuccess(privateKey);
 			} else {
 				Trace.i("AuthActivity::login Login Failure No Code Pin "+AUTOFILL_TAG);
 				onFailure();
 			}
 		} else {
-			if ( PrivateKey == null || PrivateKey.isEmpty() ) {
+			if ( privateKey == null || privateKey.isEmpty() ) {
 				Trace.i("AuthActivity::login Login Failure "+AUTOFILL_TAG);
 				onFailure();
 			} else {
 				Trace.i("AuthActivity::login Login Success "+AUTOFILL_TAG);
-				onSuccess(PrivateKey);
+				onSuccess(privateKey);
 			}
 		}
 		Trace.i(2, "<< AuthActivity::login "+AUTOFILL_TAG);
@@ -145,9 +145,9 @@ public class AuthActivity extends AppCompatActivity {
 	 * package. SSOXAutofillService then turns these, plus the key and this app's package name,
 	 * into a FillResponse.
 	 */
-	protected void onSuccess(String PrivateKey) {
+	protected void onSuccess(String privateKey) {
 		// Set the Result in Cache
-		PinAlert.cache.put("private_key_cache", PrivateKey);
+		PinAlert.cache.put(PinAlert.PRIVATE_KEY_CACHE, privateKey);
 		// Received parameters from the intent that triggered the authentication.
 		final Intent intent = getIntent();
 		final String datasetName = intent.getStringExtra(EXTRA_DATASET_NAME);
@@ -156,10 +156,10 @@ public class AuthActivity extends AppCompatActivity {
 		XConfigFile xmlconfig = new XConfigFile();
 		// getExtras() returns the launching bundle here, so the caller of
 		// getAuthIntentSenderForResponse must have put AUTOFILL_PACKAGENAME into it.
-		String ServiceList = xmlconfig.GetServiceList(getIntent().getExtras().getString(AUTOFILL_PACKAGENAME));
-		Trace.i("AuthActivity::onSuccess ServiceList = "+ServiceList);
+		String serviceList = xmlconfig.GetServiceList(getIntent().getExtras().getString(AUTOFILL_PACKAGENAME));
+		Trace.i("AuthActivity::onSuccess ServiceList = "+serviceList);
 		FillResponse response = SSOXAutofillService.fetchDatasetAndBuildResponse(
-				getPackageName(), usernameId, passwordId, PrivateKey, ServiceList);
+				getPackageName(), usernameId, passwordId, privateKey, serviceList);
 
 		// Send the result back to the service.
 		mReplyIntent = new Intent();
@@ -207,7 +207,7 @@ public class AuthActivity extends AppCompatActivity {
 		// AUTOFILL_PACKAGENAME. The item is not consumed here, so the super result is returned.
 		if (id == R.id.action_settings) {
 			Intent myIntent = new Intent(AuthActivity.this, AutofillSettings.class);
-			myIntent.putExtra("autofill_package_name", getIntent().getExtras().getString(AUTOFILL_PACKAGENAME));
+			myIntent.putExtra(AUTOFILL_PACKAGENAME, getIntent().getExtras().getString(AUTOFILL_PACKAGENAME));
 			myIntent.putExtra(AUTOFILL_LOGIN_ID_ENTRY, getIntent().getExtras().getString(AUTOFILL_LOGIN_ID_ENTRY));
 			myIntent.putExtra(AUTOFILL_LOGIN_HINT, getIntent().getExtras().getString(AUTOFILL_LOGIN_HINT));
 			myIntent.putExtra(AUTOFILL_LOGIN_TEXT, getIntent().getExtras().getString(AUTOFILL_LOGIN_TEXT));

@@ -86,17 +86,17 @@ public class SSOXAutofillService extends AutofillService {
             if (!mServiceList.isEmpty()) {
                 if (usernameField != null && passwordField != null) {
                     FillResponse fillResponse;
-                    if ((PinAlert.cache.get("private_key_cache") == null)) {
+                    if ((PinAlert.cache.get(PinAlert.PRIVATE_KEY_CACHE) == null)) {
                         Bundle extras = new Bundle();
-                        extras.putString("autofill_package_name", packageName);
-                        extras.putParcelable(" autofillId_username", usernameField.getAutofillId());
-                        extras.putParcelable(" autofillId_password", passwordField.getAutofillId());
-                        extras.putString(" autofill_username_hint", usernameField.getHint());
-                        extras.putString(" autofill_username_id_entry", usernameField.getIdEntry());
-                        extras.putString(" autofill_username_text", Objects.toString(usernameField.getText(), ""));
-                        extras.putString(" autofill_password_hint", passwordField.getHint());
-                        extras.putString(" autofill_password_id_entry", passwordField.getIdEntry());
-                        extras.putString(" autofill_password_text", Objects.toString(passwordField.getText(), ""));
+                        extras.putString(AuthActivity.AUTOFILL_PACKAGENAME, packageName);
+                        extras.putParcelable(AuthActivity.AUTOFILLID_USERNAME, usernameField.getAutofillId());
+                        extras.putParcelable(AuthActivity.AUTOFILLID_PASSWORD, passwordField.getAutofillId());
+                        extras.putString(AuthActivity.AUTOFILL_LOGIN_HINT, usernameField.getHint());
+                        extras.putString(AuthActivity.AUTOFILL_LOGIN_ID_ENTRY, usernameField.getIdEntry());
+                        extras.putString(AuthActivity.AUTOFILL_LOGIN_TEXT, Objects.toString(usernameField.getText(), ""));
+                        extras.putString(AuthActivity.AUTOFILL_PASSWORD_HINT, passwordField.getHint());
+                        extras.putString(AuthActivity.AUTOFILL_PASSWORD_ID_ENTRY, passwordField.getIdEntry());
+                        extras.putString(AuthActivity.AUTOFILL_PASSWORD_TEXT, Objects.toString(passwordField.getText(), ""));
 
                         IntentSender intentAuth = XPin.IsNumeric() ?
                                 AuthActivity_PinNumeric.getAuthIntentSenderForResponse(this, extras) :
@@ -108,7 +108,7 @@ public class SSOXAutofillService extends AutofillService {
                                 .build();
 
                     } else {
-                        fillResponse = fetchDatasetAndBuildResponse(getPackageName(), usernameField.getAutofillId(), passwordField.getAutofillId(), PinAlert.cache.get("private_key_cache"), mServiceList);
+                        fillResponse = fetchDatasetAndBuildResponse(getPackageName(), usernameField.getAutofillId(), passwordField.getAutofillId(), PinAlert.cache.get(PinAlert.PRIVATE_KEY_CACHE), mServiceList);
                     }
 
                     callback.onSuccess(fillResponse);
@@ -126,11 +126,11 @@ public class SSOXAutofillService extends AutofillService {
         }
     }
 
-    public static FillResponse fetchDatasetAndBuildResponse(String packageName, AutofillId usernameId, AutofillId passwordId, String keyPin, String mServiceList) {
+    public static FillResponse fetchDatasetAndBuildResponse(String packageName, AutofillId usernameId, AutofillId passwordId, String privateKey, String serviceList) {
         Trace.i(1, ">> SSOXAutofillService::fetchDatasetAndBuildResponse ");
         FillResponse.Builder response = new FillResponse.Builder();
-        if (!mServiceList.isEmpty()) {
-            mAccounts = AccountTask.RetrieveAccount(mServiceList, keyPin);
+        if (!serviceList.isEmpty()) {
+            mAccounts = AccountTask.RetrieveAccount(serviceList, privateKey);
             if (mAccounts == null || mAccounts.isEmpty()) {
                 Trace.i(2, "<< SSOXAutofillService::fetchDatasetAndBuildResponse ");
                 return null;
@@ -215,7 +215,7 @@ public class SSOXAutofillService extends AutofillService {
 
         CharSequence text = node.getText();
         String clz = node.getClassName();
-        if (text != null && clz != null && clz.toString().contains("EditText")) {
+        if (text != null && clz != null && clz.contains("EditText")) {
             hintResult = inferHint(text.toString());
             if (hintResult != null) {
                 Trace.i("Found hint using TEXT(" + text + "): " + hintResult);
