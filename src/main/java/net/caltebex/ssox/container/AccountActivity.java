@@ -295,8 +295,7 @@ public class AccountActivity extends Activity {
     // Copie du login dans le press papier
     public void onCopyLogin(View view) {
         Trace.i(1, ">> AccountActivity::onCopyLogin");
-        final ClipboardManager clipboard;
-        clipboard =(ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        final ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // The clip label is the activity title followed by " login"; the copied text is whatever
         // the field shows now, including edits.
         final ClipData clip=ClipData.newPlainText(getTitle()+" login",loginView.getText().toString());
@@ -308,8 +307,7 @@ public class AccountActivity extends Activity {
     // Copie du mot de passe dans le press papier
     public void onCopyPassword(View view) {
         Trace.i(1, ">> AccountActivity::onCopyPassword");
-        final ClipboardManager clipboard;
-        clipboard=(ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+        final ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the field's actual text whether or not the password is masked on screen.
         final ClipData clip=ClipData.newPlainText(getTitle()+" password",passwordView.getText().toString());
         clipboard.setPrimaryClip(clip);

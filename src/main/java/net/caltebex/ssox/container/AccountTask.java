@@ -42,7 +42,7 @@ public class AccountTask extends Task {
 
     // Static function.
 
-    public static ArrayList<XApplication> RetrieveApplications(String privateKey0) {
+    public static ArrayList<XApplication> RetrieveApplications(String privateKey) {
 
         // Keeps an application when the container holds an account for it, or when its right is
         // "RW" even without an account. For example, A with an account, B with right "RW" and no
@@ -51,11 +51,11 @@ public class AccountTask extends Task {
         // of applications.
         Trace.i(1, ">> AccountTask::RetrieveApplications");
 
-        XApplicationFile mXApplicationFile = new XApplicationFile();
+        XApplicationFile applicationFile = new XApplicationFile();
         ArrayList<XApplication> apps = new ArrayList<>();
-        for(int i=0; i<mXApplicationFile.Count();i++) {
-            XApplication app = mXApplicationFile.GetApplicationAtIndex(i);
-            if (hasAccount(app, privateKey0) || app.GetAppRight().equals("RW")) {
+        for(int i=0; i<applicationFile.Count();i++) {
+            XApplication app = applicationFile.GetApplicationAtIndex(i);
+            if (hasAccount(app, privateKey) || app.GetAppRight().equals("RW")) {
                 apps.add(app);
             }
         }
@@ -68,13 +68,13 @@ public class AccountTask extends Task {
      * Runs the same scan as RetrieveApplications but without the "RW" case and without tracing, so
      * only applications with a matching account are returned.
      */
-    public static ArrayList<XApplication> RetrieveApplicationsWithAccount(String privateKey0) {
+    public static ArrayList<XApplication> RetrieveApplicationsWithAccount(String privateKey) {
 
-        XApplicationFile mXApplicationFile = new XApplicationFile();
+        XApplicationFile applicationFile = new XApplicationFile();
         ArrayList<XApplication> apps = new ArrayList<>();
-        for(int i=0; i<mXApplicationFile.Count();i++) {
-            XApplication app = mXApplicationFile.GetApplicationAtIndex(i);
-            if (hasAccount(app, privateKey0)) {
+        for(int i=0; i<applicationFile.Count();i++) {
+            XApplication app = applicationFile.GetApplicationAtIndex(i);
+            if (hasAccount(app, privateKey)) {
                 apps.add(app);
             }
         }
@@ -87,15 +87,15 @@ public class AccountTask extends Task {
      * this method returns. After the matching applications, an entry named "OTP" built from the
      * device UPN is always appended, so the delivered list is never empty.
      */
-    public void retrieveApplicationsWithAccount(String privateKey0, RetrieveApplicationsWithAccountListener listener) {
+    public void retrieveApplicationsWithAccount(String privateKey, RetrieveApplicationsWithAccountListener listener) {
 
         Trace.i(1, ">> AccountTask::retrieveApplicationsWithAccount");
 
-        XApplicationFile mXApplicationFile = new XApplicationFile();
+        XApplicationFile applicationFile = new XApplicationFile();
         ArrayList<XApplication> apps = new ArrayList<>();
-        for(int i=0; i<mXApplicationFile.Count();i++) {
-            XApplication app = mXApplicationFile.GetApplicationAtIndex(i);
-            if (hasAccount(app, privateKey0)) {
+        for(int i=0; i<applicationFile.Count();i++) {
+            XApplication app = applicationFile.GetApplicationAtIndex(i);
+            if (hasAccount(app, privateKey)) {
                 apps.add(app);
             }
         }
@@ -116,18 +116,18 @@ public class AccountTask extends Task {
      * Returns true at the first account whose name equals app.GetAccountName() ignoring case; an
      * empty container gives false. The container is read again on every call.
      */
-    public static boolean hasAccount(XApplication app, String privateKey0) {
+    public static boolean hasAccount(XApplication app, String privateKey) {
 
         Trace.i(1, ">> AccountTask::hasAccount Application: " + app.GetAppName());
 
         boolean hasAccount = false;
 
-        XContainerFile mXContainerFile = new XContainerFile();
-        XContainer mXContainer = mXContainerFile.GetContainer(privateKey0);
+        XContainerFile containerFile = new XContainerFile();
+        XContainer container = containerFile.GetContainer(privateKey);
 
-        for (int j=0; j<mXContainer.Count(); j++) {
+        for (int j=0; j<container.Count(); j++) {
             // Account
-            XAccount account = new XAccount(mXContainer.GetAccountAtIndex(j));
+            XAccount account = new XAccount(container.GetAccountAtIndex(j));
             if (app.GetAccountName().equalsIgnoreCase(account.GetName())) {
                 hasAccount = true;
                 break;
@@ -145,18 +145,18 @@ public class AccountTask extends Task {
      * named "mail" but not one named "web". An account is added once for each listed name it
      * matches, so "mail,MAIL" adds the same account twice. The result follows container order.
      */
-    public static List<XAccount> RetrieveAccount(String service, String privateKey0) {
+    public static List<XAccount> RetrieveAccount(String service, String privateKey) {
 
         List<XAccount> account = new ArrayList<>();
 
         if (service!=null) {
 
             String[] serviceName = service.split(",");
-            XContainerFile mXContainerFile = new XContainerFile();
-            XContainer mXContainer = mXContainerFile.GetContainer(privateKey0);
-            for (int i=0; i < mXContainer.Count(); i++) {
+            XContainerFile containerFile = new XContainerFile();
+            XContainer container = containerFile.GetContainer(privateKey);
+            for (int i=0; i < container.Count(); i++) {
                 // Account
-                XAccount acc = new XAccount(mXContainer.GetAccountAtIndex(i));
+                XAccount acc = new XAccount(container.GetAccountAtIndex(i));
                 String name = acc.GetName();
                 for (String single_name : serviceName) {
                     if (single_name.equalsIgnoreCase(name)) {
@@ -174,26 +174,23 @@ public class AccountTask extends Task {
      * Matches names exactly as RetrieveAccount does, but the scan runs on a new thread that
      * appends into the list this method returns once that thread has ended.
      */
-    public static List<XAccount> RetrieveAccount2(String service, String privateKey0) {
+    public static List<XAccount> RetrieveAccount2(String service, String privateKey) {
 
         Trace.i(1, ">> AccountTask::RetrieveAccount ServiceName:" + service);
-
-        // A final copy lets the anonymous Runnable capture the service list.
-        final String serviceName=service;
 
         final List<XAccount> accounts=new ArrayList<>();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                if (serviceName!=null) {
-                    String[] serviceName0 = serviceName.split(",");
-                    XContainerFile mXContainerFile = new XContainerFile();
-                    XContainer mXContainer = mXContainerFile.GetContainer(privateKey0);
-                    for (int i = 0; i < mXContainer.Count(); i++) {
+                if (service!=null) {
+                    String[] serviceName = service.split(",");
+                    XContainerFile containerFile = new XContainerFile();
+                    XContainer container = containerFile.GetContainer(privateKey);
+                    for (int i = 0; i < container.Count(); i++) {
                         // Account
-                        XAccount acc = new XAccount(mXContainer.GetAccountAtIndex(i));
+                        XAccount acc = new XAccount(container.GetAccountAtIndex(i));
                         String name = acc.GetName();
-                        for (String single_name : serviceName0) {
+                        for (String single_name : serviceName) {
                             if (single_name.equalsIgnoreCase(name)) {
                                 accounts.add(acc);
                             }
@@ -227,8 +224,6 @@ public class AccountTask extends Task {
 
         final AndroidDeviceFile tDeviceFile = new AndroidDeviceFile(getContext());
 
-        final String privateKey0 = privateKey;
-
         // Finalize param to be fully sure of there values for thread process.
 
         final UpdateUserService request = new UpdateUserService();
@@ -237,14 +232,14 @@ public class AccountTask extends Task {
         request.servicePwd = account.GetPassword();
         request.userid = tDeviceFile.GetLogin();
 
-        String passParam = request.serviceName + " " + request.serviceLogin + " " + request.servicePwd + " " + request.userid + " " +XOTP.Generate(privateKey0);
+        String passParam = request.serviceName + " " + request.serviceLogin + " " + request.servicePwd + " " + request.userid + " " +XOTP.Generate(privateKey);
 
         execute(new Runnable() {
             @Override
             public void run() {
                 // The OTP is generated from the key when the task runs, and the header is set on
                 // the shared client for this call.
-                getClient().setAuthenticationHeader(tDeviceFile.GetLogin(), XOTP.Generate(privateKey0), XWebServiceClient.AuthentMode.Otp, "");
+                getClient().setAuthenticationHeader(tDeviceFile.GetLogin(), XOTP.Generate(privateKey), XWebServiceClient.AuthentMode.Otp, "");
 
                 Trace.i(" AccountTask UpdateUserService: " + request.serviceName + " " + request.serviceLogin + " " + request.userid);
                 // On success a confirmation is shown and a container refresh is started, and that
@@ -299,15 +294,13 @@ public class AccountTask extends Task {
      * Sends a request identical to modifyUserAccount's; only the confirmation text and the
      * listener call differ.
      */
-    public void addUserAccount(final XAccount account, String privateKey, final AddUserAccountListener listener0) {
+    public void addUserAccount(final XAccount account, String privateKey, final AddUserAccountListener listener) {
 
-        Trace.i(1, ">> AccountTask::addUserAccount: " + account.GetName() + " Listener: " +listener0);
+        Trace.i(1, ">> AccountTask::addUserAccount: " + account.GetName() + " Listener: " +listener);
 
         startProgressDialog();
 
         final AndroidDeviceFile tDeviceFile = new AndroidDeviceFile(getContext());
-
-        final String privateKey0 = privateKey;
 
         final UpdateUserService request = new UpdateUserService();
         request.serviceName = account.GetName();
@@ -319,7 +312,7 @@ public class AccountTask extends Task {
             @Override
             public void run() {
                 Trace.i(" AccountTask addUserAccount: " + request.serviceName + " " + request.serviceLogin + " " + request.userid);
-                getClient().setAuthenticationHeader(tDeviceFile.GetLogin(), XOTP.Generate(privateKey0), XWebServiceClient.AuthentMode.Otp, "");
+                getClient().setAuthenticationHeader(tDeviceFile.GetLogin(), XOTP.Generate(privateKey), XWebServiceClient.AuthentMode.Otp, "");
                 getClient().updateUserService(request, new Callback<UpdateUserServiceResponse>() {
 
                     @Override
@@ -329,7 +322,7 @@ public class AccountTask extends Task {
                         // The listener runs before the confirmation popup and before the container
                         // refresh is started, so at that point it still sees the container as it
                         // was before the refresh.
-                        listener0.success();
+                        listener.success();
                         popupMessage(
                                 getContext().getString(R.string.accessibility_service_label),
                                 getContext().getString(R.string.MSG_TAB_ACCOUNT_ADD_OK));

@@ -91,11 +91,11 @@ public class ApplicationActivity extends Activity implements PinAlert.Success {
         // The toolbar is inserted at index 0 of the grandparent of relativeLayout, so the layout
         // must make that grandparent a LinearLayout or the cast fails.
         LinearLayout parent = (LinearLayout) relativeLayout.getParent().getParent();
-        Toolbar menu = (Toolbar) LayoutInflater.from(this).inflate(R.layout.settings_toolbar, parent, false);
-        menu.setTitle(mAccountName);
-        parent.addView(menu, 0);
+        Toolbar toolbar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.settings_toolbar, parent, false);
+        toolbar.setTitle(mAccountName);
+        parent.addView(toolbar, 0);
 
-        menu.setNavigationOnClickListener(new View.OnClickListener(){
+        toolbar.setNavigationOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 finish();
@@ -114,14 +114,14 @@ public class ApplicationActivity extends Activity implements PinAlert.Success {
 
         Trace.i(1, ">> ApplicationActivity::loadAccounts");
 
-        XContainerFile mXContainerFile = new XContainerFile();
-        XContainer mXcontainer = mXContainerFile.GetContainer(mPrivateKey);
+        XContainerFile containerFile = new XContainerFile();
+        XContainer container = containerFile.GetContainer(mPrivateKey);
         ArrayList<XAccount> accounts = new ArrayList<>();
 
         // Find the account matching the application name
-        for (int j=0; j<mXcontainer.Count(); j++) {
+        for (int j=0; j<container.Count(); j++) {
             // Account
-            XAccount account = new XAccount(mXcontainer.GetAccountAtIndex(j));
+            XAccount account = new XAccount(container.GetAccountAtIndex(j));
             if (mAccountName.equalsIgnoreCase(account.GetName())) {
                 accounts.add(account);
                 break;
@@ -172,9 +172,9 @@ public class ApplicationActivity extends Activity implements PinAlert.Success {
     }
 
     @Override
-    public void success(String pinCode) {
+    public void success(String privateKey) {
         // The PIN is stored in mKeyboardKey before the remembered entry is opened.
-        mKeyboardKey.setKey(pinCode);
+        mKeyboardKey.setKey(privateKey);
         showAccount(mAccountList[mPosition]);
     }
 
@@ -185,12 +185,12 @@ public class ApplicationActivity extends Activity implements PinAlert.Success {
         // Besides title, login and password, the right travels under "NA", the same key string as
         // APP_RIGHT, the container key under "" and the option under "modify".
         Intent i = new Intent(this, AccountActivity.class);
-        i.putExtra("title", account.GetName());
-        i.putExtra("login", account.GetLogin());
-        i.putExtra("password", account.GetPassword());
-        i.putExtra("NA", mRight);
-        i.putExtra("", mPrivateKey);
-        i.putExtra("modify", "modify");
+        i.putExtra(AccountActivity.TITLE_EXTRA_KEY, account.GetName());
+        i.putExtra(AccountActivity.LOGIN_EXTRA_KEY, account.GetLogin());
+        i.putExtra(AccountActivity.PASSWORD_EXTRA_KEY, account.GetPassword());
+        i.putExtra(AccountActivity.ACCOUNT_RIGHT, mRight);
+        i.putExtra(AccountActivity.PRIVATE_KEY, mPrivateKey);
+        i.putExtra(AccountActivity.MODIFY_OR_ADD, "modify");
         startActivity(i);
 
         Trace.i(2, "<< ApplicationActivity::showAccount");

@@ -64,8 +64,8 @@ public class ApplicationsFragment extends MenuModel.PlaceholderFragment implemen
 
         if (!SSOX.isPinCode()) {  // In case the pin code is not used
             Trace.i("ApplicationFragment::onCreate SSOX.isPinCode = false");
-            AndroidSecret AndroidSecret = new AndroidSecret(getContext(),"");
-            mPrivateKey=AndroidSecret.readPrivateKey();
+            AndroidSecret secret = new AndroidSecret(getContext(),"");
+            mPrivateKey=secret.readPrivateKey();
             ArrayList<XApplication> apps = AccountTask.RetrieveApplications(mPrivateKey);
             mApplicationList = new XApplication[apps.size()];
             apps.toArray(mApplicationList);
@@ -116,7 +116,7 @@ public class ApplicationsFragment extends MenuModel.PlaceholderFragment implemen
 
     }
 
-    private void setAdapterAppList(final String privateKey0) {
+    private void setAdapterAppList(final String privateKey) {
 
         Trace.i(1, ">> ApplicationsFragment::setAdapterAppList");
 
@@ -167,10 +167,10 @@ public class ApplicationsFragment extends MenuModel.PlaceholderFragment implemen
                     // The add path passes the account name as title, the right, the key and
                     // "modify" set to "add", with no login or password.
                     Intent i = new Intent(getActivity(), AccountActivity.class);
-                    i.putExtra("title", app.GetAccountName());
-                    i.putExtra("NA", app.GetAppRight());
-                    i.putExtra("", mPrivateKey);
-                    i.putExtra("modify", "add");
+                    i.putExtra(AccountActivity.TITLE_EXTRA_KEY, app.GetAccountName());
+                    i.putExtra(AccountActivity.ACCOUNT_RIGHT, app.GetAppRight());
+                    i.putExtra(AccountActivity.PRIVATE_KEY, mPrivateKey);
+                    i.putExtra(AccountActivity.MODIFY_OR_ADD, "add");
                     startActivity(i);
                 }
             });
@@ -178,24 +178,24 @@ public class ApplicationsFragment extends MenuModel.PlaceholderFragment implemen
         }
         else {
 
-        	XContainerFile mXContainerFile = new XContainerFile();
-        	XContainer mXcontainer = mXContainerFile.GetContainer(mPrivateKey);
+        	XContainerFile containerFile = new XContainerFile();
+        	XContainer container = containerFile.GetContainer(mPrivateKey);
 
     		// Every matching account starts its own AccountActivity, because the loop does not
     		// stop at the first match.
-    		for (int j=0; j<mXcontainer.Count(); j++) {
+    		for (int j=0; j<container.Count(); j++) {
     			 // Account
-	             XAccount account = new XAccount(mXcontainer.GetAccountAtIndex(j));
+	             XAccount account = new XAccount(container.GetAccountAtIndex(j));
 	             if (app.GetAccountName().equalsIgnoreCase(account.GetName())) {
 
                      Trace.i(" ApplicationsFragment::showApplication start AccountActivity ");
 		        	 Intent i = new Intent(getActivity(), AccountActivity.class);
-		        	 i.putExtra("title", account.GetName());
-		     		 i.putExtra("login", account.GetLogin());
-		     		 i.putExtra("password", account.GetPassword());
-		     		 i.putExtra("NA", app.GetAppRight());
-                     i.putExtra("", mPrivateKey);
-                     i.putExtra("modify", "modify");
+		        	 i.putExtra(AccountActivity.TITLE_EXTRA_KEY, account.GetName());
+		     		 i.putExtra(AccountActivity.LOGIN_EXTRA_KEY, account.GetLogin());
+		     		 i.putExtra(AccountActivity.PASSWORD_EXTRA_KEY, account.GetPassword());
+		     		 i.putExtra(AccountActivity.ACCOUNT_RIGHT, app.GetAppRight());
+                     i.putExtra(AccountActivity.PRIVATE_KEY, mPrivateKey);
+                     i.putExtra(AccountActivity.MODIFY_OR_ADD, "modify");
 		     		 startActivity(i);
 	             }
     		}
