@@ -42,7 +42,9 @@ import javax.security.cert.CertificateException;
 
 import net.caltebex.ssox.data.AppInfo;
 import net.caltebex.ssox.data.SecureKeys;
+import net.caltebex.ssox.enrollment.wizard.AndroidPermission;
 import net.caltebex.ssox.mobile.AndroidDeviceFile;
+import net.caltebex.ssox.mobile.AndroidSecret;
 import net.caltebex.ssox.mobile.XFile;
 import net.caltebex.ssox.settings.LogThread;
 import net.caltebex.ssox.settings.Trace;
@@ -147,18 +149,15 @@ public class SSOX extends Application {
     }
 
     public static String getInternalServer() {
-        String value = context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).getString(KEY_INTERNAL_SERVER, "");
-        return value;
+        return context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).getString(KEY_INTERNAL_SERVER, "");
     }
 
     public static String getExternalServer() {
-        String value = context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).getString(KEY_EXTERNAL_SERVER, "");
-        return value;
+        return context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).getString(KEY_EXTERNAL_SERVER, "");
     }
 
     public static String getDomain() {
-        String value = context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).getString(KEY_DOMAIN, "");
-        return value;
+        return context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).getString(KEY_DOMAIN, "");
     }
 
     public static String getLanguage() {
@@ -172,12 +171,12 @@ public class SSOX extends Application {
      * */
     public static String getUID() {
         Trace.i(1, ">> SSOX::getUID");
-        String UID = Build.SERIAL;
+        String uid = Build.SERIAL;
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             Trace.i(" Read phone state permission granted");
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             try {
-                UID = (telephonyManager.getDeviceId() == null) ? Build.SERIAL : telephonyManager.getDeviceId();
+                uid = (telephonyManager.getDeviceId() == null) ? Build.SERIAL : telephonyManager.getDeviceId();
             } catch (SecurityException e) {
                 // recent Android versions keep the device id from ordinary apps
                 Trace.i(" Device id not readable");
@@ -186,8 +185,8 @@ public class SSOX extends Application {
             Trace.i(" Read phone state permission is NOT granted");
         }
 
-        Trace.i(2, "<< SSOX::getUID" + " return " + UID);
-        return UID;
+        Trace.i(2, "<< SSOX::getUID" + " return " + uid);
+        return uid;
     }
 
     /*
@@ -334,15 +333,15 @@ public class SSOX extends Application {
         return context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_LOG_ACTIVATED, false);
     }
 
-    public static void setIsLogActivated(Boolean isLogActvated) {
-        context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_IS_LOG_ACTIVATED, isLogActvated).commit();
+    public static void setIsLogActivated(Boolean isLogActivated) {
+        context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_IS_LOG_ACTIVATED, isLogActivated).commit();
     }
 
     public static boolean isPermissionBlockedByUser(int permissionType) {
         switch (permissionType) {
-            case 4:
+            case AndroidPermission.LOCATION_TAG:
                 return context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_LOCATION_PERMISSION_BLOCKED_BY_USER, false);
-            case 5:
+            case AndroidPermission.STORAGE_TAG:
                 return context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).getBoolean(KEY_IS_STORAGE_PERMISSION_BLOCKED_BY_USER, false);
             default:
                 return false;
@@ -351,10 +350,10 @@ public class SSOX extends Application {
 
     public static void setIsPermissionBlockedByUser(Boolean isPermissionBlockedByUser, int permissionType) {
         switch (permissionType) {
-            case 4:
+            case AndroidPermission.LOCATION_TAG:
                 context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_IS_LOCATION_PERMISSION_BLOCKED_BY_USER, isPermissionBlockedByUser).commit();
                 break;
-            case 5:
+            case AndroidPermission.STORAGE_TAG:
                 context.getSharedPreferences(SSOX_SETTING_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_IS_STORAGE_PERMISSION_BLOCKED_BY_USER, isPermissionBlockedByUser).commit();
                 break;
             default:
@@ -378,7 +377,7 @@ public class SSOX extends Application {
 
         try {
             if (pin != null) {
-                if (context.getSharedPreferences("secret_settings", 0).getString("private_key_2", "").isEmpty()) {
+                if (context.getSharedPreferences(AndroidSecret.SECRET_SETTING_NAME, Context.MODE_PRIVATE).getString(AndroidSecret.KEY_PRIVATE_KEY_V2, "").isEmpty()) {
                     algo = "secret";
                     key = SSOX.getUID() + pin;
                 } else {
@@ -386,7 +385,7 @@ public class SSOX extends Application {
                     key = pin + SSOX.bytesToHex(SSOX.GetVector(pin));
                 }
             } else {
-                if (!context.getSharedPreferences("secret_settings", 0).getString("biometric_private_key_2", "").isEmpty()) {
+                if (!context.getSharedPreferences(AndroidSecret.SECRET_SETTING_NAME, Context.MODE_PRIVATE).getString(AndroidSecret.KEY_BIOMETRIC_PRIVATE_KEY_V2, "").isEmpty()) {
                     algo = "fingerprint_secret_2";
                     key = pin + SSOX.bytesToHex(SSOX.GetVector(pin));
                 } else {

@@ -106,9 +106,9 @@ class Updater(context: Context) : Task(context) {
         Trace.i("GetSSOXMobileVersions - request - updateCode: *** Login: ${getSSOXMobileVersionsRequest.login} DeviceId: ${getSSOXMobileVersionsRequest.deviceId}")
         // Callback côte mobile.
         val getSSOXMobileVersionsCallback = object : Callback<GetSSOXMobileVersionsResponse>() {
-            override fun success(returnValue: GetSSOXMobileVersionsResponse) {
+            override fun success(result: GetSSOXMobileVersionsResponse) {
                 Trace.i(" Updater::updateAll getSSOXMobileVersions success ")
-                val response = GetSSOXMobileVersionsResponseParser(returnValue)
+                val response = GetSSOXMobileVersionsResponseParser(result)
                 val pref = Settings(context)
                 // il y a une nouvelle version du profil alors lance directement l'installation.
                 mProfileUpdate = pref.getProfileVersion() != response.profileVersion
@@ -134,9 +134,9 @@ class Updater(context: Context) : Task(context) {
                 }
             }
 
-            override fun failure(msg: String) {
-                Trace.e(" Updater::updateAll getSSOXMobileVersions failure with message: $msg")
-                update.failure(msg)
+            override fun failure(errorMessage: String) {
+                Trace.e(" Updater::updateAll getSSOXMobileVersions failure with message: $errorMessage")
+                update.failure(errorMessage)
             }
         }
         // The header is set in NoMode before this first request, while updateConfigFile sets it in
@@ -166,10 +166,10 @@ class Updater(context: Context) : Task(context) {
         profileRequest.deviceId     = file.GetDeviceID()
 
         val profileCallback = object : Callback<GetSSOXMobileProfileResponse>() {
-            override fun success(returnValue: GetSSOXMobileProfileResponse) {
+            override fun success(result: GetSSOXMobileProfileResponse) {
                 Trace.i("Updater::updateProfile success")
                 try {
-                    val response = GetSSOXMobileProfileResponseParser(returnValue)
+                    val response = GetSSOXMobileProfileResponseParser(result)
                     // Sauvegarde les droits User.
                     val pref = Settings(context)
                     // Rights and password policy are written before the files, so a later
@@ -195,14 +195,13 @@ class Updater(context: Context) : Task(context) {
                     }
                     update.success()
                 } catch (e: Exception) {
-                    val err = Log.getStackTraceString(e)
-                    Trace.e(" Updater::updateProfile exception \n" + err)
+                    Trace.e(" Updater::updateProfile exception \n" + Log.getStackTraceString(e))
                     update.failure("La mise à jour du profil échouée.")
                 }
             }
-            override fun failure(hint: String) {
-                Trace.e("Updater::updateProfile failure with message: $hint")
-                update.failure(hint)
+            override fun failure(errorMessage: String) {
+                Trace.e("Updater::updateProfile failure with message: $errorMessage")
+                update.failure(errorMessage)
             }
         }
 
@@ -230,10 +229,10 @@ class Updater(context: Context) : Task(context) {
 
         // Callback côte mobile.
         val getSSOXChallengeCallback = object : Callback<GetSSOXChallengeResponse>() {
-            override fun success(returnValue: GetSSOXChallengeResponse) {
+            override fun success(result: GetSSOXChallengeResponse) {
                 Trace.i("Updater::updateChallenges success")
                 try {
-                    val response = GetSSOXChallengeResponseParser(returnValue)
+                    val response = GetSSOXChallengeResponseParser(result)
                     // Enregistrement des postes et du challenge.
                     val challenges = XChallengeFile()
                     // Both parts must be present to be stored; if either is null nothing is
@@ -251,14 +250,13 @@ class Updater(context: Context) : Task(context) {
                     }
                     update.success()
                 } catch (e: Exception) {
-                    val err = Log.getStackTraceString(e)
-                    Trace.e("Updater::updateChallenges exception \n" + err)
+                    Trace.e("Updater::updateChallenges exception \n" + Log.getStackTraceString(e))
                     update.failure("La mise à jour des challenges échouée.")
                 }
             }
-            override fun failure(hint: String) {
-                Trace.e("Updater::updateChallenges failure with message: $hint")
-                update.failure(hint)
+            override fun failure(errorMessage: String) {
+                Trace.e("Updater::updateChallenges failure with message: $errorMessage")
+                update.failure(errorMessage)
             }
         }
         execute {
@@ -285,11 +283,11 @@ class Updater(context: Context) : Task(context) {
         getUserComputersRequest.login        = file.GetUPN()
         getUserComputersRequest.deviceId     = file.GetDeviceID()
         val computerCallback = object  : Callback<GetUserComputersResponse>() {
-            override fun success(returnValue: GetUserComputersResponse) {
+            override fun success(result: GetUserComputersResponse) {
                 Trace.i("Updater::updateComputers success")
                 try
                 {
-                    val response = GetUserComputersResponseParser(returnValue)
+                    val response = GetUserComputersResponseParser(result)
                     // Enregistre le nom des machines.
                     var addressBt = ""
                     // The local list is only used to look up Bluetooth addresses by exact name.
@@ -315,14 +313,13 @@ class Updater(context: Context) : Task(context) {
                     }
                     update.success()
                 } catch (e: Exception) {
-                    val err = Log.getStackTraceString(e)
-                    Trace.e("Updater::updateComputers exception \n" + err)
+                    Trace.e("Updater::updateComputers exception \n" + Log.getStackTraceString(e))
                     update.failure("La mise à jour des ordinateurs échouée.")
                 }
             }
-            override fun failure(hint: String) {
-                Trace.e("Updater::updateComputers failure with message: $hint")
-                update.failure(hint)
+            override fun failure(errorMessage: String) {
+                Trace.e("Updater::updateComputers failure with message: $errorMessage")
+                update.failure(errorMessage)
             }
         }
         execute {
@@ -352,10 +349,10 @@ class Updater(context: Context) : Task(context) {
         Log.d("Updater", "request: $getSSOContextRequest")
         // Callback côte mobile.
         val getSSOContextCallback = object : Callback<GetUserSSOContextCypheredResponse>() {
-            override fun success(returnValue: GetUserSSOContextCypheredResponse) {
+            override fun success(result: GetUserSSOContextCypheredResponse) {
                 Trace.i(" Updater::updateContainer success")
                 try {
-                    val response = GetUserSSOContextCypheredResponseParser(returnValue)
+                    val response = GetUserSSOContextCypheredResponseParser(result)
                     // Enregistre le container et sa version.
                     val xCont =  XContainerFile()
                     // The version is converted with toInt before storing, and the container and
@@ -363,14 +360,13 @@ class Updater(context: Context) : Task(context) {
                     xCont.Store( response.version.toInt(), response.container )
                     update.success()
                 } catch (e: Exception) {
-                    val err = Log.getStackTraceString(e)
-                    Trace.e(" Updater::updateContainers exception \n" + err)
+                    Trace.e(" Updater::updateContainers exception \n" + Log.getStackTraceString(e))
                     update.failure("La mise à jour du container échouée.")
                 }
             }
-            override fun failure(hint: String) {
-                Trace.e(" Updater::updateContainer failure with message: $hint")
-                update.failure(hint)
+            override fun failure(errorMessage: String) {
+                Trace.e(" Updater::updateContainer failure with message: $errorMessage")
+                update.failure(errorMessage)
             }
         }
         execute {
@@ -391,10 +387,10 @@ class Updater(context: Context) : Task(context) {
         val pref = Settings(context)
         // Récupére les roles de l'utilisateur.
         val rightContainer = pref.getUserRight(Settings.UserRight.ContainerRight)
-        val rightStraight  = pref.getUserRight(Settings.UserRight.KeyboardRight)
+        val rightKeyboard  = pref.getUserRight(Settings.UserRight.KeyboardRight)
         // A container check is done only for users who can use it through the container right, the
         // keyboard right or a panel.
-        if (rightContainer || rightStraight || PanelFragment.hasPanel()) {
+        if (rightContainer || rightKeyboard || PanelFragment.hasPanel()) {
             mContainerUpdate = xCont.GetVersion() != response.containerVersion
         }
         // Test si le challenge a changé.
@@ -556,9 +552,9 @@ class Updater(context: Context) : Task(context) {
             // the login and device id.
             client.setAuthenticationHeader( androidDeviceFile.GetLogin(), appInfo.updateCode, XWebServiceClient.AuthentMode.UpdateCode,androidDeviceFile.GetDeviceID() )
             client.getUserMobileCfgFile(configFileRequest, object : Callback<GetUserMobileCfgFileResponse>() {
-                override fun success(returnValue: GetUserMobileCfgFileResponse) {
+                override fun success(result: GetUserMobileCfgFileResponse) {
                     try {
-                        val response = GetUserMobileCfgFileResponseParser(returnValue)
+                        val response = GetUserMobileCfgFileResponseParser(result)
                         val xConfig = XConfigFile()
                         xConfig.Store(response.configData)
                         val list = xConfig.GetServiceList("com.dropbox.android")
@@ -575,9 +571,9 @@ class Updater(context: Context) : Task(context) {
                 }
 
                 // Server failures pass on the server's hint unchanged.
-                override fun failure(hint: String) {
-                    Trace.e("Updater::updateConfigFile getUserMobileCfgFile failure with message: $hint")
-                    update.failure(hint)
+                override fun failure(errorMessage: String) {
+                    Trace.e("Updater::updateConfigFile getUserMobileCfgFile failure with message: $errorMessage")
+                    update.failure(errorMessage)
                 }
             })
         }
