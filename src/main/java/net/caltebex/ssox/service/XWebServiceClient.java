@@ -193,7 +193,7 @@ public class XWebServiceClient extends ServiceSoap_SOAPClient {
 		ConnectivityManager connManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
-		return ((networkInfo != null) && (networkInfo.isConnectedOrConnecting())) ? true : false;
+		return (networkInfo != null) && (networkInfo.isConnectedOrConnecting());
 
 	}
 
@@ -239,31 +239,31 @@ public class XWebServiceClient extends ServiceSoap_SOAPClient {
 
 		// Removes the first "/service.asmx" match (a case-sensitive regex, so "." matches any
 		// character) and splits on colons. The number of parts selects which URL form is built.
-		String[] ts = server.replaceFirst("/service.asmx", "").split(":");
+		String[] parts = server.replaceFirst("/service.asmx", "").split(":");
 		try {
 			// Zero parts occurs only for input made entirely of colons, such as ":", which is
 			// returned unchanged.
-			if (ts.length < 1) {
+			if (parts.length < 1) {
 				Trace.i(2, "<< XWebServiceClient::buildserverUrl " + server);
 				return server;
-			} else if (ts.length < 2) {
-				Trace.i(2, "<< XWebServiceClient::buildserverUrl " + "https://" + ts[0] + ":" + 443
+			} else if (parts.length < 2) {
+				Trace.i(2, "<< XWebServiceClient::buildserverUrl " + "https://" + parts[0] + ":" + 443
 						+ "/service.asmx");
-				return "https://" + ts[0] + ":" + 443 + "/service.asmx";
-			} else if (ts.length < 3) {
-				if (!ts[0].contains("http")) {
-					Trace.i(2, "<< XWebServiceClient::buildserverUrl " + "https://" + ts[0] + ":"
-							+ Integer.parseInt(ts[1]) + "/service.asmx");
-					return "https://" + ts[0] + ":" + Integer.parseInt(ts[1]) + "/service.asmx";
+				return "https://" + parts[0] + ":" + 443 + "/service.asmx";
+			} else if (parts.length < 3) {
+				if (!parts[0].contains("http")) {
+					Trace.i(2, "<< XWebServiceClient::buildserverUrl " + "https://" + parts[0] + ":"
+							+ Integer.parseInt(parts[1]) + "/service.asmx");
+					return "https://" + parts[0] + ":" + Integer.parseInt(parts[1]) + "/service.asmx";
 				}
 
-				Trace.i(2, "<< XWebServiceClient::buildserverUrl " + "https:" + ts[1] + ":" + 443
+				Trace.i(2, "<< XWebServiceClient::buildserverUrl " + "https:" + parts[1] + ":" + 443
 						+ "/service.asmx");
-				return "https:" + ts[1] + ":" + 443 + "/service.asmx";
+				return "https:" + parts[1] + ":" + 443 + "/service.asmx";
 			} else {
-				Trace.i(2, "<< XWebServiceClient::buildserverUrl " + "https://" + ts[1] + ":"
-						+ Integer.parseInt(ts[2]) + "/service.asmx");
-				return "https://" + ts[1].replaceFirst("^//", "") + ":" + Integer.parseInt(ts[2]) + "/service.asmx";
+				Trace.i(2, "<< XWebServiceClient::buildserverUrl " + "https://" + parts[1] + ":"
+						+ Integer.parseInt(parts[2]) + "/service.asmx");
+				return "https://" + parts[1].replaceFirst("^//", "") + ":" + Integer.parseInt(parts[2]) + "/service.asmx";
 			}
 		} catch (Exception e) {
 			// A non-numeric port makes Integer.parseInt throw. The error is traced and an empty

@@ -72,7 +72,7 @@ public class EnrollOTPDeviceResponseParser extends ResponseParser<EnrollOTPDevic
 					encodedConditions = paramNode.getFirstChild().getNodeValue();
 					// Flag 0 is Base64.DEFAULT; malformed text throws IllegalArgumentException,
 					// which the catch below logs.
-					decodedConditions = Base64.decode(encodedConditions, 0);
+					decodedConditions = Base64.decode(encodedConditions, Base64.DEFAULT);
 					conditions = new String(decodedConditions, "UTF-8");
 					Trace.i(" Conditions: "+this.conditions);
 				} else if ("OTPDevices".equals(paramNode.getLocalName()) && null != paramNode.getFirstChild()) {

@@ -39,13 +39,13 @@ public class GetComputerStatusResponseParser extends ResponseParser<GetComputerS
 
 		try {
 				Element xml = (Element)response.getComputerStatusResult.content.get(0);
-				Node domainList = xml.getFirstChild();
+				Node computerNode = xml.getFirstChild();
 
 				// The attribute map is checked because non-element nodes return null from
 				// getAttributes.
-				if ("Computer".equals(domainList.getLocalName()) && domainList.getAttributes() != null) {
-					Node nameNode = domainList.getAttributes().getNamedItem("Name");
-					Node statusNode = domainList.getAttributes().getNamedItem("Status");
+				if ("Computer".equals(computerNode.getLocalName()) && computerNode.getAttributes() != null) {
+					Node nameNode = computerNode.getAttributes().getNamedItem("Name");
+					Node statusNode = computerNode.getAttributes().getNamedItem("Status");
 
 					// Both attributes are required; a Computer element lacking either leaves
 					// computer untouched, and nothing is logged.

@@ -98,7 +98,7 @@ public class GetSSOXMobileProfileResponseParser extends ResponseParser<GetSSOXMo
 					} else
 						if (paramNode.getLocalName().equals("ChallengesVersion")) {
 							Log.d("DEBUG", "Parsing ChallengesVersion");
-							String getterRes;
+							String nodeValue;
 							// Every text child is parsed and the last one that parses wins; a
 							// non-numeric one is logged and skipped without changing
 							// challengesVersion.
@@ -108,8 +108,8 @@ public class GetSSOXMobileProfileResponseParser extends ResponseParser<GetSSOXMo
 								if (tmp != null && tmp.getNodeValue() != null) {
 									try
 									{
-										getterRes = tmp.getNodeValue();
-										challengesVersion = Integer.parseInt(getterRes);
+										nodeValue = tmp.getNodeValue();
+										challengesVersion = Integer.parseInt(nodeValue);
 										Log.d("DEBUG", "Response - ChallengeVersion: " + challengesVersion);
 									}
 									catch (Exception e)
@@ -124,17 +124,17 @@ public class GetSSOXMobileProfileResponseParser extends ResponseParser<GetSSOXMo
 						} else
 							if (paramNode.getLocalName().equals("OTPDeviceExtraData")) {
 								Log.d("DEBUG", "Parsing OTPDeviceExtraData");
-								String getterRes;
+								String nodeValue;
 								for(int j = 0; j < paramNode.getChildNodes().getLength(); j++){
 
 									Node tmp = paramNode.getChildNodes().item(j);
 									if (tmp != null && tmp.getNodeValue() != null) {
 										try
 										{
-											getterRes = tmp.getNodeValue();
+											nodeValue = tmp.getNodeValue();
 											// Flag 0 is Base64.DEFAULT; bad input throws and is
 											// logged in the catch here, leaving profile as it was.
-											byte[] dataA = Base64.decode(getterRes, 0);
+											byte[] dataA = Base64.decode(nodeValue, Base64.DEFAULT);
 											profile =  new String(dataA, StandardCharsets.UTF_8);
 
 											Log.d("DEBUG", profile);
@@ -191,7 +191,7 @@ public class GetSSOXMobileProfileResponseParser extends ResponseParser<GetSSOXMo
 														// to one element, so index 1 throws and is caught
 														// below.
 														String encodedAllowedApplications = applicationValue.split(":")[1];
-														byte[] decodedAllowedApplications = Base64.decode(encodedAllowedApplications,0);
+														byte[] decodedAllowedApplications = Base64.decode(encodedAllowedApplications, Base64.DEFAULT);
 														this.applications = new String(decodedAllowedApplications, StandardCharsets.UTF_8);
 														Trace.i("Applications: " + this.applications);
 													}

@@ -48,10 +48,9 @@ public class GetSSOXMobileVersionsResponseParser extends ResponseParser<GetSSOXM
 			Element xml = (Element)response.getSSOXMobileVersionsResult.content.get(0);
 			Node userVersions = xml.getFirstChild();
 			NodeList userVersionsList = userVersions.getChildNodes();
-			int NUMBER_DATA_TYPES = userVersionsList.getLength();
 			
 			// The loop reads every child node; whitespace text nodes among them match no name.
-			for (int i = 0; i < NUMBER_DATA_TYPES; i++) {
+			for (int i = 0; i < userVersionsList.getLength(); i++) {
 				Node paramNode = userVersionsList.item(i);
 				
 				// Parsing the container version

@@ -37,7 +37,7 @@ public class GetUserComputersResponseParser extends ResponseParser<GetUserComput
 
 	@Override
 	public void parseResponse(GetUserComputersResponse response) {
-		Trace.i(1, ">> GetSSOXMobileVersionsResponseParser::parseResponse");
+		Trace.i(1, ">> GetUserComputersResponseParser::parseResponse");
 		this.computers = new ArrayList<String>();
 		
 		try {
@@ -68,7 +68,7 @@ public class GetUserComputersResponseParser extends ResponseParser<GetUserComput
 		} catch(Exception e) {
 			Trace.e(" GetUserComputersResponseParser Exception \n "+Log.getStackTraceString(e));
 		}
-		Trace.i(2, "<< GetSSOXMobileVersionsResponseParser::parseResponse");
+		Trace.i(2, "<< GetUserComputersResponseParser::parseResponse");
 		
 	}
 	
