@@ -38,8 +38,8 @@ public class EnrollmentTaskTest {
         assertEquals(List.of("CALTEBEX", "LAB"), domains.get());
 
         // the process restarts before the activation step: no client is built yet
-        ReflectionHelpers.setStaticField(Servers.class, "InternalClient", null);
-        ReflectionHelpers.setStaticField(Servers.class, "ExternalClient", null);
+        ReflectionHelpers.setStaticField(Servers.class, "mInternalClient", null);
+        ReflectionHelpers.setStaticField(Servers.class, "mExternalClient", null);
         Servers.setDomain("CALTEBEX");
         task.setLogin("alice");
         task.setActivationCode("ACT-1234");

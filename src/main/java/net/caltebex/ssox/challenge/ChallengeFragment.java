@@ -245,7 +245,7 @@ public class ChallengeFragment extends MenuModel.PlaceholderFragment {
             }
 
             @Override
-            public void challengeTaskcancel() {
+            public void challengeTaskCancel() {
 
             }
 

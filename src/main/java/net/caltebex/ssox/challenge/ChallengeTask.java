@@ -20,11 +20,11 @@ public abstract class ChallengeTask extends Task implements PinAlert.Success, Pi
     public static List<String> getComputerNameList() {
         Trace.i(1, ">> ChallengeTask::getComputerNameList");
 
-        XChallengeFile mChallengeFile = new XChallengeFile();
+        XChallengeFile challengeFile = new XChallengeFile();
         List<String> liste = new ArrayList<>();
 
-        for (int i = 0; i < mChallengeFile.Count(); i++) {
-            String name = mChallengeFile.GetComputerAtIndex(i).GetName();
+        for (int i = 0; i < challengeFile.Count(); i++) {
+            String name = challengeFile.GetComputerAtIndex(i).GetName();
             Trace.i(" Computer " + i + ": " + name);
             liste.add(name);
         }
@@ -57,12 +57,12 @@ public abstract class ChallengeTask extends Task implements PinAlert.Success, Pi
     }
 
     @Override
-    public void success(String pin) {
+    public void success(String privateKey) {
         Trace.i(" ChallengeTask pin success.");
 
         try {
-            XChallengeFile mChallengeFile = new XChallengeFile();
-            String challengeResponse = mChallengeFile.GetChallenge(mComputer, pin).ComputeResponse(mChallenge);
+            XChallengeFile challengeFile = new XChallengeFile();
+            String challengeResponse = challengeFile.GetChallenge(mComputer, privateKey).ComputeResponse(mChallenge);
 
             if (challengeResponse.length() == 16) {
                 Trace.i(" Challenge Response: " + challengeResponse);
@@ -79,13 +79,13 @@ public abstract class ChallengeTask extends Task implements PinAlert.Success, Pi
 
     @Override
     public void cancel() {
-        challengeTaskcancel();
+        challengeTaskCancel();
     }
 
-    public abstract void response(String r);
+    public abstract void response(String response);
 
-    public abstract void failure(String m);
+    public abstract void failure(String message);
 
-    public abstract void challengeTaskcancel();
+    public abstract void challengeTaskCancel();
 
 }

@@ -612,7 +612,7 @@ public class BluetoothTask extends ComputerTask
                     }
 
                     @Override
-                    public void challengeTaskcancel()
+                    public void challengeTaskCancel()
                     {
                         BluetoothTask.this.closeSocket();
                     }

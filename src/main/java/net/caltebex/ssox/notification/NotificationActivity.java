@@ -99,19 +99,19 @@ public class NotificationActivity extends AppCompatActivity {
                                 }
                             });
 
-                            TextView m = findViewById(R.id.messageTextView);
+                            TextView messageView = findViewById(R.id.messageTextView);
                             Trace.i(" Message msg: " + mMessageMap.get(MessagingService.Msg));
                             // Message, login and time are shown as received; a missing key sets
                             // null, which the TextView shows as empty.
-                            m.setText(mMessageMap.get(MessagingService.Msg));
+                            messageView.setText(mMessageMap.get(MessagingService.Msg));
 
-                            TextView l = findViewById(R.id.loginTextView);
+                            TextView loginView = findViewById(R.id.loginTextView);
                             Trace.i(" Message Login: " + mMessageMap.get(MessagingService.Login));
-                            l.setText(mMessageMap.get(MessagingService.Login));
+                            loginView.setText(mMessageMap.get(MessagingService.Login));
 
-                            TextView t = findViewById(R.id.timeTextView);
+                            TextView timeView = findViewById(R.id.timeTextView);
                             Trace.i(" Message Time: " + mMessageMap.get(MessagingService.Time));
-                            t.setText(mMessageMap.get(MessagingService.Time));
+                            timeView.setText(mMessageMap.get(MessagingService.Time));
 
                             Trace.i(" Message InfoMsg: " + mMessageMap.get(MessagingService.Info));
                             String msg = mMessageMap.get(MessagingService.Info);

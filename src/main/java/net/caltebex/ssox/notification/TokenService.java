@@ -35,8 +35,8 @@ public class TokenService extends FirebaseInstanceIdService {
             //Store Device token
             settings.saveDeviceToken(deviceToken);
         }
-        catch (UnsupportedEncodingException o){
-            Trace.e(" TokenService UnsupportedEncodingException \n  " +  Log.getStackTraceString(o));
+        catch (UnsupportedEncodingException e){
+            Trace.e(" TokenService UnsupportedEncodingException \n  " +  Log.getStackTraceString(e));
             settings.saveDeviceToken("");
         }
         Trace.i(2,"<< TokenService::onTokenRefresh");

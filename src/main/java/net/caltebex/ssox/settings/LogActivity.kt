@@ -48,18 +48,17 @@ class LogActivity : AppCompatActivity() {
 
         val isLogActivated = SSOX.isLogActivated()
         Trace.i("isLogActivated: $isLogActivated")
-        val this_ = this
 
         val toolbar: MaterialToolbar = findViewById(R.id.toolbar)
         toolbar.setNavigationOnClickListener {
             finish()
         }
 
-        val activate_log: MaterialSwitch = findViewById(R.id.activateLogCheckBox)
+        val activateLog: MaterialSwitch = findViewById(R.id.activateLogCheckBox)
         // The state is set before the listener is attached, so opening the screen does not start a
         // new log thread.
-        activate_log.setChecked(SSOX.isLogActivated())
-        activate_log.setOnCheckedChangeListener { _, isChecked ->
+        activateLog.setChecked(SSOX.isLogActivated())
+        activateLog.setOnCheckedChangeListener { _, isChecked ->
             // Reaching here means a check state change has occurred
             SSOX.setIsLogActivated(isChecked)
             if (isChecked) {
@@ -68,22 +67,22 @@ class LogActivity : AppCompatActivity() {
                 mLogThread?.writeLogToFile()
             } else {
                 // With ?. nothing happens when this activity instance never started a thread.
-                mLogThread?.interuptThread()
+                mLogThread?.interruptThread()
             }
 
-            this_.refreshLogFiles()
+            refreshLogFiles()
         }
 
-        val delete_log: MaterialButton = findViewById(R.id.deleteLogButton)
-        delete_log.setOnClickListener {
-            val alertDialog = AlertDialog.Builder(this_)
+        val deleteLog: MaterialButton = findViewById(R.id.deleteLogButton)
+        deleteLog.setOnClickListener {
+            val alertDialog = AlertDialog.Builder(this)
             alertDialog.setTitle(getString(R.string.delete_log_title))
             alertDialog.setMessage(getString(R.string.delete_log_message))
 
             alertDialog.setPositiveButton("OK") { dialog: DialogInterface, which: Int ->
                 val localLogThread = LogThread()
                 localLogThread.deleteLogFiles()
-                this_.refreshLogFiles()
+                refreshLogFiles()
             }
             alertDialog.setNegativeButton(getString(R.string.MSG_GLOBAL_CANCEL_BTN)) { _, _ ->
                 // do nothing
@@ -143,8 +142,8 @@ class LogActivity : AppCompatActivity() {
             // listing or any file keeps them visible, so after all logs are deleted the send
             // button disappears.
             if (files != null && files.size == 0) {
-                val activate_log: MaterialSwitch = findViewById(R.id.activateLogCheckBox)
-                activate_log.setChecked(SSOX.isLogActivated())
+                val activateLog: MaterialSwitch = findViewById(R.id.activateLogCheckBox)
+                activateLog.setChecked(SSOX.isLogActivated())
                 logFrame.setVisibility(View.INVISIBLE)
                 sendButton.setVisibility(View.INVISIBLE)
             } else {

@@ -3,7 +3,7 @@
  * storage. writeLogToFile must be called first: it picks the target file, keeps the folder at
  * three files by deleting the oldest, and starts the thread once. run then streams filtered logcat
  * lines into whichever file logFile currently names. Both the volatile log flag and
- * SSOX.isLogActivated gate the copy loop; interuptThread clears the first and deleteLogFiles
+ * SSOX.isLogActivated gate the copy loop; interruptThread clears the first and deleteLogFiles
  * clears the second.
  */
 package net.caltebex.ssox.settings;
@@ -40,7 +40,7 @@ public class LogThread extends Thread {
     private volatile Boolean log = true;
     private File logFile;
 
-    public void interuptThread() {
+    public void interruptThread() {
         interrupt();
         // This flag is what ends the loop, and it is checked only after readLine returns a line.
         this.log = false;
@@ -138,16 +138,16 @@ public class LogThread extends Thread {
         try {
             // Assumes the folder holds at least NUMBER_FILES_MAX entries, and only the first three
             // returned by listFiles are compared. For example, lastModified values 30, 10 and 20
-            // give minIndice 1, so the second file is deleted.
+            // give minIndex 1, so the second file is deleted.
             long timestamp = root.listFiles()[0].lastModified();
-            int minIndice = 0;
+            int minIndex = 0;
             for (int i = 1; i < NUMBER_FILES_MAX; i++) {
                 if (root.listFiles()[i].lastModified() < timestamp) {
                     timestamp = root.listFiles()[i].lastModified();
-                    minIndice = i;
+                    minIndex = i;
                 }
             }
-            root.listFiles()[minIndice].delete();
+            root.listFiles()[minIndex].delete();
         } catch (Exception e) {
             Trace.e("LogThread deleteTheOldestFile Exception \n" + Log.getStackTraceString(e));
         }

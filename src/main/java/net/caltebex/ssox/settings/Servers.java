@@ -25,8 +25,8 @@ public class Servers {
      * true selects the internal server; the value starts as true when the class loads.
      */
     private static Boolean mServerState;
-    private static XWebServiceClient ExternalClient;
-    private static XWebServiceClient InternalClient;
+    private static XWebServiceClient mExternalClient;
+    private static XWebServiceClient mInternalClient;
 
     private static Switch mServerSwitch;
 
@@ -103,7 +103,7 @@ public class Servers {
     }
 
     /**
-     * Create a new InternalClient
+     * Create a new mInternalClient
      *
      * @param address is the new InternalServer Address
      * */
@@ -112,12 +112,12 @@ public class Servers {
         // The address is saved first so that a later lazy rebuild uses it. The client created here
         // gets no authentication header, unlike the one built in getInternalClient.
         SSOX.saveInternalServer(address);
-        InternalClient = new XWebServiceClient(address);
-        InternalClient.label = XWebServiceClient.ServerLabel.Internal;
+        mInternalClient = new XWebServiceClient(address);
+        mInternalClient.label = XWebServiceClient.ServerLabel.Internal;
         Trace.i(2, "<< Servers::setInternalClient");
     }
     /**
-     * Create a new ExternalClient
+     * Create a new mExternalClient
      *
      * @param address is the new ExternalServer Address
      * */
@@ -126,8 +126,8 @@ public class Servers {
         // The address is saved before the client is built. As with setInternalClient, no
         // authentication header is set here.
         SSOX.saveExternalServer(address);
-        ExternalClient = new XWebServiceClient(address);
-        ExternalClient.label = XWebServiceClient.ServerLabel.External;
+        mExternalClient = new XWebServiceClient(address);
+        mExternalClient.label = XWebServiceClient.ServerLabel.External;
         Trace.i(2, "<< Servers::setExternalClient");
     }
 
@@ -137,31 +137,31 @@ public class Servers {
      * null.
      */
     public static XWebServiceClient getInternalClient() {
-        if (InternalClient != null) {
-            return InternalClient;
+        if (mInternalClient != null) {
+            return mInternalClient;
         }
         String internalServer = SSOX.getInternalServer();
         if (internalServer == null || internalServer.isEmpty()) {
             return null;
         }
-        InternalClient = new XWebServiceClient(internalServer);
-        InternalClient.label = XWebServiceClient.ServerLabel.Internal;
-        InternalClient.setAuthenticationHeader("", "", XWebServiceClient.AuthentMode.NoMode, SSOX.getDomain());
-        return InternalClient;
+        mInternalClient = new XWebServiceClient(internalServer);
+        mInternalClient.label = XWebServiceClient.ServerLabel.Internal;
+        mInternalClient.setAuthenticationHeader("", "", XWebServiceClient.AuthentMode.NoMode, SSOX.getDomain());
+        return mInternalClient;
     }
 
     public static XWebServiceClient getExternalClient() {
-        if (ExternalClient != null) {
-            return ExternalClient;
+        if (mExternalClient != null) {
+            return mExternalClient;
         }
         String externalServer = SSOX.getExternalServer();
         if (externalServer == null || externalServer.isEmpty()) {
             return null;
         }
-        ExternalClient = new XWebServiceClient(externalServer);
-        ExternalClient.label = XWebServiceClient.ServerLabel.External;
-        ExternalClient.setAuthenticationHeader("", "", XWebServiceClient.AuthentMode.NoMode, SSOX.getDomain());
-        return ExternalClient;
+        mExternalClient = new XWebServiceClient(externalServer);
+        mExternalClient.label = XWebServiceClient.ServerLabel.External;
+        mExternalClient.setAuthenticationHeader("", "", XWebServiceClient.AuthentMode.NoMode, SSOX.getDomain());
+        return mExternalClient;
     }
 
     public static void setDomain(String domain) {
@@ -171,11 +171,11 @@ public class Servers {
     }
 
     private static void setCredential(String username, String password, String domain,
-            XWebServiceClient.AuthentMode enMode) {
+            XWebServiceClient.AuthentMode authMode) {
         // A client not built yet is built from its saved address; one with no address is skipped.
         if (getInternalClient() != null)
-            InternalClient.setAuthenticationHeader(username, password, enMode, domain);
+            mInternalClient.setAuthenticationHeader(username, password, authMode, domain);
         if (getExternalClient() != null)
-            ExternalClient.setAuthenticationHeader(username, password, enMode, domain);
+            mExternalClient.setAuthenticationHeader(username, password, authMode, domain);
     }
 }

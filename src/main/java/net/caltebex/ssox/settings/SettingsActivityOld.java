@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
+import net.caltebex.ssox.BuildConfig;
 import net.caltebex.ssox.R;
 import net.caltebex.ssox.SSOX;
 import net.caltebex.ssox.Updater;
@@ -76,7 +77,6 @@ public class SettingsActivityOld extends PreferenceActivity {
         Preference logPreferenceType = findPreference("log");
         Preference deletePreferenceType = findPreference("delete");
 
-        findPreference("access");
         
         mAutofillSwitch = (SwitchPreference) findPreference("autofill");
         
@@ -149,7 +149,7 @@ public class SettingsActivityOld extends PreferenceActivity {
 
         Preference versionPreferenceType = findPreference("version");
         // The version title is a fixed literal and is set whether or not a secret exists.
-        versionPreferenceType.setTitle("11.3.3");
+        versionPreferenceType.setTitle(BuildConfig.VERSION_NAME);
 
         // Log viewing stays reachable without a secret, but every click goes through the
         // storage-permission check before LogActivity can open.
@@ -321,7 +321,7 @@ public class SettingsActivityOld extends PreferenceActivity {
     	super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only the external storage request (code 5) is handled here
-        if (requestCode != 5) {
+        if (requestCode != AndroidPermission.STORAGE_TAG) {
             Trace.i(Trace.TRC_FCT_OUT, "<< SettingsActivity::onRequestPermissionsResult");
             return;
         }
@@ -332,15 +332,15 @@ public class SettingsActivityOld extends PreferenceActivity {
         int permissionStatus = AndroidPermission.getPermissionStatus(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         switch (permissionStatus) {
-            case 1:
-                AndroidPermission.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 5);
+            case AndroidPermission.DENIED:
+                AndroidPermission.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, AndroidPermission.STORAGE_TAG);
 
                 break;
-            case 2:
-                AndroidPermission.requestModifyPermission(this, 5);
-                SSOX.setIsPermissionBlockedByUser(true, 5);
+            case AndroidPermission.BLOCKED:
+                AndroidPermission.requestModifyPermission(this, AndroidPermission.STORAGE_TAG);
+                SSOX.setIsPermissionBlockedByUser(true, AndroidPermission.STORAGE_TAG);
                 break;
-            case 0:
+            case AndroidPermission.GRANTED:
                 startLogActivity();
         }
     }
@@ -355,23 +355,23 @@ public class SettingsActivityOld extends PreferenceActivity {
 
         int permissionStatus = AndroidPermission.getPermissionStatus(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         switch (permissionStatus) {
-            case 2:
+            case AndroidPermission.BLOCKED:
 
-                boolean isPermissionBlocked = SSOX.isPermissionBlockedByUser(5);
+                boolean isPermissionBlocked = SSOX.isPermissionBlockedByUser(AndroidPermission.STORAGE_TAG);
 
                 if (isPermissionBlocked) {
-                    AndroidPermission.requestModifyPermission(this, 5);
+                    AndroidPermission.requestModifyPermission(this, AndroidPermission.STORAGE_TAG);
                 } else {
-                    AndroidPermission.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 5);
+                    AndroidPermission.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, AndroidPermission.STORAGE_TAG);
                 }
 
                 break;
             // Placing default before case 0 does not affect matching; status 0 still reaches
             // startLogActivity.
             default:
-                AndroidPermission.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 5);
+                AndroidPermission.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, AndroidPermission.STORAGE_TAG);
                 break;
-            case 0:
+            case AndroidPermission.GRANTED:
                 startLogActivity();
         }
 

@@ -20,6 +20,7 @@ import androidx.preference.PreferenceFragmentCompat
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
+import net.caltebex.ssox.BuildConfig
 import net.caltebex.ssox.R
 import net.caltebex.ssox.SSOX
 import net.caltebex.ssox.Updater
@@ -46,14 +47,14 @@ class SettingsFragment : PreferenceFragmentCompat() {
         if (!AndroidSecret.check(context)) {
             // findPreference returns null for keys absent from the XML, so each entry is hidden
             // only if present.
-            val update_button: Preference? = findPreference("update")
-            if (update_button != null) {
-                update_button.isVisible = false
+            val updatePreference: Preference? = findPreference("update")
+            if (updatePreference != null) {
+                updatePreference.isVisible = false
             }
 
-            val device_id: Preference? = findPreference("device_id")
-            if (device_id != null) {
-                device_id.isVisible = false
+            val deviceIdPreference: Preference? = findPreference("device_id")
+            if (deviceIdPreference != null) {
+                deviceIdPreference.isVisible = false
             }
 
             val changePinPreference: Preference? = findPreference("change_pin")
@@ -67,8 +68,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
             }
         } else {
             findPreference<Preference>("update")?.setOnPreferenceClickListener { update() }
-            val device_id = AndroidDeviceFile(context).GetDeviceID()
-            findPreference<Preference>("device_id")?.setSummary(device_id)
+            val deviceId = AndroidDeviceFile(context).GetDeviceID()
+            findPreference<Preference>("device_id")?.setSummary(deviceId)
             findPreference<Preference>("delete_data")?.setOnPreferenceClickListener { deleteData() }
             if (!settings.getUserRight(Settings.UserRight.ChangePINRight)) {
                 val changePinPreference: Preference? = findPreference("change_pin")
@@ -87,7 +88,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         }
 
         // The version summary is a fixed literal, set whatever the secret state.
-        findPreference<Preference>("version")?.setSummary("11.3.3")
+        findPreference<Preference>("version")?.setSummary(BuildConfig.VERSION_NAME)
     }
 
     private fun bugReport(): Boolean {
@@ -105,11 +106,11 @@ class SettingsFragment : PreferenceFragmentCompat() {
         val result = AndroidPermission.getPermissionStatus(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (result != PackageManager.PERMISSION_GRANTED) {
             Log.d("Access", "Permission not granted")
-            if (result == 2 && SSOX.isPermissionBlockedByUser(5)) {
-                AndroidPermission.requestModifyPermission(activity, 5)
+            if (result == AndroidPermission.BLOCKED && SSOX.isPermissionBlockedByUser(AndroidPermission.STORAGE_TAG)) {
+                AndroidPermission.requestModifyPermission(activity, AndroidPermission.STORAGE_TAG)
             } else {
                 Log.d("Access", "Request permission STORAGE TAG")
-                AndroidPermission.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 5)
+                AndroidPermission.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, AndroidPermission.STORAGE_TAG)
             }
         } else {
             startActivity(Intent(context, LogActivity::class.java))

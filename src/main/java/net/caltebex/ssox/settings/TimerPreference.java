@@ -36,7 +36,7 @@ public class TimerPreference extends ListPreference implements PinAlert.Success 
     }
 
     @Override
-    public void success(String pinCodePk) {
+    public void success(String privateKey) {
         super.onClick();
     }
 }
