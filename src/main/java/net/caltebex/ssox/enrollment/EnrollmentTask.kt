@@ -109,8 +109,7 @@ class EnrollmentTask(context: Context): Task(context) {
             }
             thread.start()
         } catch (e: Exception) {
-            val errors: String = Log.getStackTraceString(e)
-            Trace.e(" New thread to retrieve domain Exception: $errors")
+            Trace.e(" New thread to retrieve domain Exception: ${Log.getStackTraceString(e)}")
         }
     }
 
@@ -131,12 +130,10 @@ class EnrollmentTask(context: Context): Task(context) {
                     settings.saveDeviceToken(Base64.encodeToString(deviceTokenBytes, Base64.NO_WRAP))
                 } catch (e: UnsupportedEncodingException) {
                     settings.saveDeviceToken("")
-                    val errors: String = Log.getStackTraceString(e)
-                    Trace.e("Encode device token: UnSupportedEncodingException \n $errors")
+                    Trace.e("Encode device token: UnSupportedEncodingException \n ${Log.getStackTraceString(e)}")
                 } catch (e: NullPointerException) {
                     settings.saveDeviceToken("")
-                    val errors: String = Log.getStackTraceString(e)
-                    Trace.e("Encode device token: NullPointerException \n $errors")
+                    Trace.e("Encode device token: NullPointerException \n ${Log.getStackTraceString(e)}")
                 }
 
                 val telephonyManager = SSOX.getContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -195,8 +192,7 @@ class EnrollmentTask(context: Context): Task(context) {
             }
             enrollThread.start()
         } catch (e: Exception) {
-            val errors: String = Log.getStackTraceString(e)
-            Trace.e("New Thread to enroll Exception \n $errors")
+            Trace.e("New Thread to enroll Exception \n ${Log.getStackTraceString(e)}")
         }
     }
 

@@ -1,5 +1,6 @@
 package net.caltebex.ssox.enrollment;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -135,7 +136,7 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
             return;
         }
 
-        if (AndroidPermission.getPermissionStatus(this, "android.permission.READ_PHONE_STATE") == 2)
+        if (AndroidPermission.getPermissionStatus(this, Manifest.permission.READ_PHONE_STATE) == AndroidPermission.BLOCKED)
             AndroidPermission.requestModifyPermission(this, REQUEST_MODIFY_PERMISSION);
     }
 
@@ -152,12 +153,12 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
         mProgressDialog.setMessage(getString(R.string.in_progress_message));
 
         //Ask for permissions
-        if (AndroidPermission.getPermissionStatus(this, "android.permission.READ_PHONE_STATE") != 0)
-            AndroidPermission.requestPermission(this, "android.permission.READ_PHONE_STATE", PERMISSIONS_REQUEST);
+        if (AndroidPermission.getPermissionStatus(this, Manifest.permission.READ_PHONE_STATE) != AndroidPermission.GRANTED)
+            AndroidPermission.requestPermission(this, Manifest.permission.READ_PHONE_STATE, PERMISSIONS_REQUEST);
 
         //Hooks for the ActionBar
-        Toolbar mToolbar = findViewById(R.id.action_bar);
-        setSupportActionBar(mToolbar);
+        Toolbar toolbar = findViewById(R.id.action_bar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.title_activity_enrollment));
 
         if (savedInstanceState != null)
@@ -218,7 +219,7 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
             Trace.i(" UriEnrollActivity::onNextButtonClick current item = set pin page");
             onClick(v);
         }
-        Trace.i(2, "<< UriEnrollActivity::onCreate");
+        Trace.i(2, "<< UriEnrollActivity::onNextButtonClick");
     }
 
     @Override
@@ -227,18 +228,18 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
 
         super.onResume();
 
-        int permission = AndroidPermission.getPermissionStatus(this, "android.permission.READ_PHONE_STATE");
+        int permission = AndroidPermission.getPermissionStatus(this, Manifest.permission.READ_PHONE_STATE);
 
         switch (permission) {
-            case 0:
+            case AndroidPermission.GRANTED:
                 activateWithGrantedPermission();
                 break;
 
-            case 1:
-                AndroidPermission.requestPermission(this, "android.permission.READ_PHONE_STATE", PERMISSIONS_REQUEST);
+            case AndroidPermission.DENIED:
+                AndroidPermission.requestPermission(this, Manifest.permission.READ_PHONE_STATE, PERMISSIONS_REQUEST);
                 break;
 
-            case 2:
+            case AndroidPermission.BLOCKED:
                 if (AndroidSecret.check(this))
                     AndroidPermission.requestModifyPermission(this, REQUEST_MODIFY_PERMISSION);
                 break;
@@ -671,7 +672,7 @@ public class UriEnrollActivity extends AppCompatActivity implements PageFragment
             if (position == POS_CONDITION_PAGE && !"".equals(((CGUPage) mCurrentPageSequence.get(position)).getConditions()))
                 canNext = ((CGUPage) mCurrentPageSequence.get(position)).isCompleted();
             else
-                canNext = (position == mPagerAdapter.getCutOffPage()) ? false : true;
+                canNext = position != mPagerAdapter.getCutOffPage();
 
             mNextButton.setEnabled(canNext);
 

@@ -114,8 +114,8 @@ public class WizardActivity extends AppCompatActivity implements PageFragmentCal
         }
     }
 
-    public static void setWizardModel(WizardModel mWizardModel) {
-        WizardActivity.mWizardModel = mWizardModel;
+    public static void setWizardModel(WizardModel wizardModel) {
+        mWizardModel = wizardModel;
     }
 
     @Override
@@ -128,13 +128,13 @@ public class WizardActivity extends AppCompatActivity implements PageFragmentCal
         Trace.i("Read phone state permission status: " + permissionStatus);
         // Any status other than granted triggers a request with code 3. Only when the status is
         // blocked and AndroidSecret.check is true does it also ask for the modify permission.
-        if(permissionStatus != 0){
+        if(permissionStatus != AndroidPermission.GRANTED){
             Trace.i("Request Read phone state permission");
-            AndroidPermission.requestPermission(this,Manifest.permission.READ_PHONE_STATE, 3);
+            AndroidPermission.requestPermission(this,Manifest.permission.READ_PHONE_STATE, AndroidPermission.READ_PHONE_STATE_TAG);
             Trace.i("Android secret check: " + AndroidSecret.check(this));
-            if(permissionStatus == 2 && AndroidSecret.check(this)){
+            if(permissionStatus == AndroidPermission.BLOCKED && AndroidSecret.check(this)){
                 Trace.i("Read phone state permission is blocked & a secret setting exists => request modify permission");
-                AndroidPermission.requestModifyPermission(this,3);
+                AndroidPermission.requestModifyPermission(this, AndroidPermission.READ_PHONE_STATE_TAG);
             }
         }
 
@@ -142,13 +142,13 @@ public class WizardActivity extends AppCompatActivity implements PageFragmentCal
         Trace.i("Read phone state permission status: " + permissionStatusSms);
         // Same pattern for READ_SMS with request code 6, but onRequestPermissionsResult has no
         // case for 6, so that result ends in its default branch.
-        if(permissionStatusSms != 0){
+        if(permissionStatusSms != AndroidPermission.GRANTED){
             Trace.i("Request Read phone state permission");
-            AndroidPermission.requestPermission(this,Manifest.permission.READ_SMS, 6);
+            AndroidPermission.requestPermission(this,Manifest.permission.READ_SMS, AndroidPermission.READ_SMS_TAG);
             Trace.i("Android secret check: " + AndroidSecret.check(this));
-            if(permissionStatusSms == 2 && AndroidSecret.check(this)){
+            if(permissionStatusSms == AndroidPermission.BLOCKED && AndroidSecret.check(this)){
                 Trace.i("Read phone state permission is blocked & a secret setting exists => request modify permission");
-                AndroidPermission.requestModifyPermission(this,6);
+                AndroidPermission.requestModifyPermission(this, AndroidPermission.READ_SMS_TAG);
             }
         }
 
@@ -295,11 +295,11 @@ public class WizardActivity extends AppCompatActivity implements PageFragmentCal
                 WizardActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog builder = new AlertDialog.Builder(WizardActivity.this).create();
-                        builder.setTitle(getString(R.string.error_dialog_title));
-                        builder.setMessage(message);
-                        builder.setButton(getString(R.string.MSG_GLOBAL_OK_BTN), (dialog, id) -> builder.cancel());
-                        builder.show();
+                        AlertDialog alertDialog = new AlertDialog.Builder(WizardActivity.this).create();
+                        alertDialog.setTitle(getString(R.string.error_dialog_title));
+                        alertDialog.setMessage(message);
+                        alertDialog.setButton(getString(R.string.MSG_GLOBAL_OK_BTN), (dialog, id) -> alertDialog.cancel());
+                        alertDialog.show();
                     }
                 });
             }
@@ -313,17 +313,17 @@ public class WizardActivity extends AppCompatActivity implements PageFragmentCal
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 3: {
+            case AndroidPermission.READ_PHONE_STATE_TAG: {
                 switch (AndroidPermission.getPermissionStatus(this,Manifest.permission.READ_PHONE_STATE)) {
-                    case 0:
+                    case AndroidPermission.GRANTED:
                         startActivity(new Intent(this, WizardActivity.class));
                         finish();
                         break;
-                    case 1:
-                        AndroidPermission.requestPermission(this,Manifest.permission.READ_PHONE_STATE, 3);
+                    case AndroidPermission.DENIED:
+                        AndroidPermission.requestPermission(this,Manifest.permission.READ_PHONE_STATE, AndroidPermission.READ_PHONE_STATE_TAG);
                         break;
-                    case 2:
-                        AndroidPermission.requestModifyPermission(this, 3);
+                    case AndroidPermission.BLOCKED:
+                        AndroidPermission.requestModifyPermission(this, AndroidPermission.READ_PHONE_STATE_TAG);
                 }
                 break;
             }

@@ -65,7 +65,6 @@ public class ServerFragment extends Fragment {
 
         // The result is discarded; the call only throws IllegalStateException if the fragment is
         // not attached to an activity at this point.
-        requireActivity();
 
         mInternalServerTextView = (TextInputLayout) rootView.findViewById(R.id.internal_server_addr);
         mInternalServerTextView.getEditText().setText(mPage.getInternalServer());

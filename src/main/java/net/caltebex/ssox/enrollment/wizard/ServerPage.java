@@ -18,7 +18,7 @@ import java.util.Locale;
 
 public class ServerPage extends Page {
 
-    private static final String INTERNAl_SERVER_KEY = "internal_server";
+    private static final String INTERNAL_SERVER_KEY = "internal_server";
     private static final String EXTERNAL_SERVER_KEY = "external_server";
 
 
@@ -44,11 +44,11 @@ public class ServerPage extends Page {
     public boolean isCompleted() {
         // Example: internal empty and external "srv.local" gives !(true && false) = true; only two
         // empty values give false.
-        return !(TextUtils.isEmpty(mData.getString(INTERNAl_SERVER_KEY)) && TextUtils.isEmpty(mData.getString(EXTERNAL_SERVER_KEY)));
+        return !(TextUtils.isEmpty(mData.getString(INTERNAL_SERVER_KEY)) && TextUtils.isEmpty(mData.getString(EXTERNAL_SERVER_KEY)));
     }
 
     public String getInternalServer(){
-        return mData.getString(INTERNAl_SERVER_KEY, "");
+        return mData.getString(INTERNAL_SERVER_KEY, "");
     }
 
     public String getExternalServer(){
@@ -58,7 +58,7 @@ public class ServerPage extends Page {
     public void setInternalServer(String serverAddr){
         // Lower-cased whatever the device's language, so "SRV.LOCAL" is stored as "srv.local",
         // while the field still shows the original case.
-        mData.putString(INTERNAl_SERVER_KEY, serverAddr.toLowerCase(Locale.ROOT));
+        mData.putString(INTERNAL_SERVER_KEY, serverAddr.toLowerCase(Locale.ROOT));
     }
 
     public void setExternalServer(String serverAddr){

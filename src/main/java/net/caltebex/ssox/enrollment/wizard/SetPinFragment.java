@@ -74,8 +74,8 @@ public class SetPinFragment extends Fragment {
      * mPinPolicy.
      */
     @Override
-    public void onCreate(Bundle args) {
-        super.onCreate(args);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         mKey = getArguments().getString(ARG_KEY);
         mPage = (SetPinPage) mCallbacks.onGetPage(mKey);

@@ -39,5 +39,5 @@ public class UriEnrollModel extends AbstractWizardModel {
     /**
      * Passes the terms text to the conditions page built in onNewRootPageList.
      */
-    public void setCondition(String conditions) { mCGUPage.setConditions(conditions); };
+    public void setCondition(String conditions) { mCGUPage.setConditions(conditions); }
 }

@@ -39,7 +39,7 @@ public class WizardModel extends AbstractWizardModel {
      * Static so that an injected task, set through setEnrollmentTask, can be used; the activation
      * and PIN steps use it without creating it.
      */
-    private static EnrollmentTask TaskEnrollment;
+    private static EnrollmentTask mEnrollmentTask;
 
     public WizardModel(Context context) { super(context); }
 
@@ -68,9 +68,8 @@ public class WizardModel extends AbstractWizardModel {
         void passValidation();
     }
 
-    public static void setEnrollmentTask(EnrollmentTask et) {
-        TaskEnrollment = et;
-        return;
+    public static void setEnrollmentTask(EnrollmentTask enrollmentTask) {
+        mEnrollmentTask = enrollmentTask;
     }
 
     public void validate(int position, final OnPageValidationListener onPageValidationListener) {
@@ -94,29 +93,28 @@ public class WizardModel extends AbstractWizardModel {
         }
 
         Trace.i(2, "<< WizardModel::validate Position");
-        return;
     }
 
     public void validate(ServerPage page, final OnPageValidationListener onPageValidationListener) {
 
         Trace.i(1, ">> WizardModel::validate ServerPage");
 
-        String externalClient = page.getExternalServer();
-        String internalClient = page.getInternalServer();
+        String externalServer = page.getExternalServer();
+        String internalServer = page.getInternalServer();
 
         // Removes all whitespace from each non-empty address, so " a b " becomes "ab"; null or
         // empty values pass through as they are. The internal value goes to setInternalClient and
         // the external one to setExternalClient.
-        String internetClient = (internalClient != null && internalClient.length() > 0) ? internalClient.replaceAll("\\s", "") : internalClient;
-        String propensityClient = (externalClient != null && externalClient.length() > 0) ? externalClient.replaceAll("\\s", "") : externalClient;
+        String internalAddress = (internalServer != null && internalServer.length() > 0) ? internalServer.replaceAll("\\s", "") : internalServer;
+        String externalAddress = (externalServer != null && externalServer.length() > 0) ? externalServer.replaceAll("\\s", "") : externalServer;
 
-        Servers.setInternalClient(internetClient);
-        Servers.setExternalClient(propensityClient);
+        Servers.setInternalClient(internalAddress);
+        Servers.setExternalClient(externalAddress);
 
         // A new task replaces any earlier or injected one, and the later steps use whichever task
         // this leaves.
-        TaskEnrollment = new EnrollmentTask(mContext);
-        TaskEnrollment.retrieveDomains(new EnrollmentTask.RetrieveDomains() {
+        mEnrollmentTask = new EnrollmentTask(mContext);
+        mEnrollmentTask.retrieveDomains(new EnrollmentTask.RetrieveDomains() {
             @Override
             public void success(List<String> domains) {
                 // The cast requires retrieveDomains to supply an ArrayList.
@@ -130,20 +128,19 @@ public class WizardModel extends AbstractWizardModel {
         });
 
         Trace.i(2, "<< WizardModel::validate ServerPage");
-        return;
     }
 
     public void validate(ActivationPage page, final OnPageValidationListener onPageValidationListener) {
 
         Trace.i(1, ">> WizardModel::validate ActivationPage");
 
-        // Relies on TaskEnrollment having been set, normally by the server step; the domain, login
+        // Relies on mEnrollmentTask having been set, normally by the server step; the domain, login
         // and activation code are set before enroll is started.
         Servers.setDomain(page.getSelectedDomain());
-        TaskEnrollment.setLogin(page.getLogin());
-        TaskEnrollment.setActivationCode(page.getActivationCode());
+        mEnrollmentTask.setLogin(page.getLogin());
+        mEnrollmentTask.setActivationCode(page.getActivationCode());
 
-        TaskEnrollment.enroll(new EnrollmentTask.Enroll() {
+        mEnrollmentTask.enroll(new EnrollmentTask.Enroll() {
             @Override
             public void success(String privateKey, String deviceKey, String conditions) {
                 Trace.i("Enrollment success with Conditions: " + conditions);
@@ -168,7 +165,6 @@ public class WizardModel extends AbstractWizardModel {
             }
         });
         Trace.i(2, "<< WizardModel::validate ActivationPage");
-        return;
     }
 
     public void validate(CGUPage page, final OnPageValidationListener onPageValidationListener) {
@@ -186,16 +182,16 @@ public class WizardModel extends AbstractWizardModel {
         // PIN that differs from its confirmation, then a forced PIN that breaks the policy. For
         // example, a forced "1234" confirmed as "1243" fails on the mismatch before the policy is
         // checked, while an unforced PIN with both fields empty passes.
-        boolean force_pin = XPin.IsForced();
+        boolean forcePin = XPin.IsForced();
 
         pin = page.getPinCode();
         confirm = page.getPinCodeConfirmation();
 
-        if (force_pin && pin.equals("")) {
+        if (forcePin && pin.equals("")) {
             onPageValidationListener.failValidation(mContext.getString(R.string.pin_dialog_title));
         } else if (pin.compareTo(confirm) != 0) {
             onPageValidationListener.failValidation(mContext.getString(R.string.MSG_GUI_PIN_PIN_NOT_EQUAL));
-        } else if(force_pin && !XPin.CheckPinPolicy(pin)) {
+        } else if(forcePin && !XPin.CheckPinPolicy(pin)) {
             String msg = mContext.getString(R.string.MSG_GUI_PIN_POLICY_TITLE) + "\n";
             onPageValidationListener.failValidation(msg + PinPolicyAlertKt.getPolicyMessage(mContext, new XExtraDataFile().GetPinPolicy()));
         } else {
@@ -203,13 +199,13 @@ public class WizardModel extends AbstractWizardModel {
             // finalize then fails.
             AndroidDeviceFile.saveDeviceKey(mContext, page.getDeviceKey());
 
-            AndroidSecret s = new AndroidSecret(mContext);
-            s.savePrivateKey(page.getPrivateKey(), pin);
-            s.save(pin);
+            AndroidSecret secret = new AndroidSecret(mContext);
+            secret.savePrivateKey(page.getPrivateKey(), pin);
+            secret.save(pin);
             // Records whether a PIN was set; this is false when the user left both fields empty.
             SSOX.setIsPinCode(!pin.isEmpty());
 
-            TaskEnrollment.finalize(new EnrollmentTask.Finalize() {
+            mEnrollmentTask.finalize(new EnrollmentTask.Finalize() {
                 @Override
                 public void success() {
                     Trace.i(" Finalize::success");
