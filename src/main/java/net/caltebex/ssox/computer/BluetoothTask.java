@@ -59,12 +59,12 @@ public class BluetoothTask extends ComputerTask
      * Service record UUID the RFCOMM socket connects to; the remote side must publish the same
      * one.
      */
-    private static final UUID ServiceUUID = UUID.fromString("b62c4e8d-62cc-404b-bbbf-bf3e3bbb1375");
+    private static final UUID SERVICE_UUID = UUID.fromString("b62c4e8d-62cc-404b-bbbf-bf3e3bbb1375");
     /**
      * Shared by every instance. It is null on hardware without Bluetooth, and connect checks that
      * before any other use.
      */
-    private static BluetoothAdapter Adapter = BluetoothAdapter.getDefaultAdapter();
+    private static BluetoothAdapter mAdapter = BluetoothAdapter.getDefaultAdapter();
     /**
      * Socket shared with CommThread, which opens it only when it is null. closeSocket resets it so
      * the next message reconnects, while leaving it open lets a follow-up message reuse the link.
@@ -132,7 +132,7 @@ public class BluetoothTask extends ComputerTask
          Trace.i(1, ">> BluetoothTask::connect Computer: " + computer.GetName() + " Listener: " + listener);
 
         // No adapter means no Bluetooth hardware, so the user is told and nothing else happens.
-        if (Adapter == null)
+        if (mAdapter == null)
         {
             Trace.i(" Bluetooth is not supported");
             popupMessage(getContext().getString(R.string.app_name), getContext().getString(R.string.bt_not_supported));
@@ -140,9 +140,9 @@ public class BluetoothTask extends ComputerTask
         }
 
         // Enabling is requested but not awaited; the steps below run at once.
-        if (!Adapter.isEnabled())
+        if (!mAdapter.isEnabled())
         {
-            Adapter.enable();
+            mAdapter.enable();
         }
 
         String mac = computer.GetAddressBt();
@@ -155,7 +155,7 @@ public class BluetoothTask extends ComputerTask
             Trace.i(" the computer has stored the mac address, then we try to connect directly to the computers by its address ");
             // getRemoteDevice builds a device object from the address alone, so the name check
             // below is what confirms the address still belongs to this computer.
-            mDevice = Adapter.getRemoteDevice(mac);
+            mDevice = mAdapter.getRemoteDevice(mac);
             String deviceName = mDevice.getName();
 
             if (deviceName != null && deviceName.equals(computer.GetName()))
@@ -241,7 +241,7 @@ public class BluetoothTask extends ComputerTask
 
         // Launch discovery; one that can't start, as while Bluetooth is still being switched on,
         // sends no finished broadcast, so it fails here
-        if (!Adapter.startDiscovery())
+        if (!mAdapter.startDiscovery())
         {
             mDeviceReceiver.failure();
         }
@@ -838,7 +838,7 @@ public class BluetoothTask extends ComputerTask
                     deviceFound = true;
 
                     // Discovery has found the target device, now cancel the discovery
-                    Adapter.cancelDiscovery();
+                    mAdapter.cancelDiscovery();
 
                     success(device);
                 }
@@ -884,7 +884,7 @@ public class BluetoothTask extends ComputerTask
                 // connection left open by sendCommandWithCR.
                 if(mSocket == null)
                 {
-                    mSocket = mDevice.createRfcommSocketToServiceRecord(ServiceUUID);
+                    mSocket = mDevice.createRfcommSocketToServiceRecord(SERVICE_UUID);
 
                     mSocket.connect();
 

@@ -425,22 +425,22 @@ class ComputerFragment : MenuModel.PlaceholderFragment() {
         // Status 0 connects right away. A blocked status that SSOX has recorded as blocked for
         // code 4 leads to the modify-permission request. Every other case asks again through the
         // normal request, whose answer arrives in onRequestPermissionsResult.
-        val isGrantedStatus = AndroidPermission.getPermissionStatus(
+        val permissionStatus = AndroidPermission.getPermissionStatus(
             activity,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
-        when (isGrantedStatus) {
-            0 -> {
+        when (permissionStatus) {
+            AndroidPermission.GRANTED -> {
                 connectBluetooth()
             }
-            else -> if (isGrantedStatus == 2 && SSOX.isPermissionBlockedByUser(4)) {
+            else -> if (permissionStatus == AndroidPermission.BLOCKED && SSOX.isPermissionBlockedByUser(AndroidPermission.LOCATION_TAG)) {
                 AndroidPermission.requestModifyPermission(
                     activity,
-                    4
+                    AndroidPermission.LOCATION_TAG
                 )
             } else {
                 AndroidPermission.setRequested(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
-                requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), 4)
+                requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), AndroidPermission.LOCATION_TAG)
             }
         }
     }
@@ -458,32 +458,32 @@ class ComputerFragment : MenuModel.PlaceholderFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The status is read again through AndroidPermission rather than taken from grantResults,
         // so it is classified the same way as in managePermissionStatus.
-        if (requestCode == 4) {
-            val isGrantedStatus = AndroidPermission.getPermissionStatus(
+        if (requestCode == AndroidPermission.LOCATION_TAG) {
+            val permissionStatus = AndroidPermission.getPermissionStatus(
                 activity,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
             // Granted connects and denied asks again. Any value other than 0, 1 or 2 is ignored.
-            when (isGrantedStatus) {
-                0 -> {
+            when (permissionStatus) {
+                AndroidPermission.GRANTED -> {
                     Trace.i("Bluetooth Permission Granted")
                     connectBluetooth()
                 }
-                1 -> {
+                AndroidPermission.DENIED -> {
                     Trace.i("Bluetooth Permission Denied")
                     AndroidPermission.setRequested(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
-                    requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), 4)
+                    requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), AndroidPermission.LOCATION_TAG)
                 }
-                2 -> {
+                AndroidPermission.BLOCKED -> {
                     Trace.i("Bluetooth Permission blocked")
                     AndroidPermission.requestModifyPermission(
                         activity,
-                        4
+                        AndroidPermission.LOCATION_TAG
                     )
                     // Recorded after the modify request, so the next pass through
                     // managePermissionStatus goes straight to the modify request instead of the
                     // normal one.
-                    SSOX.setIsPermissionBlockedByUser(true, 4)
+                    SSOX.setIsPermissionBlockedByUser(true, AndroidPermission.LOCATION_TAG)
                 }
             }
         }

@@ -61,7 +61,7 @@ public class ComputerTask extends Task implements PinAlert.Success {
         Trace.i(1, ">> ComputerTask::createComputerList");
 
         // Generer la liste des ordinateurs.
-        List                      list   = new ArrayList<XComputer>();
+        List<XComputer>           list   = new ArrayList<XComputer>();
         XComputerFile             file   = new XComputerFile          ();
         for (int index=0; index<file.Count(); index++) {
             XComputer computer = new XComputer(file.GetComputerAtIndex(index));
@@ -77,15 +77,15 @@ public class ComputerTask extends Task implements PinAlert.Success {
      * below uses this. Nothing is sent here: the request starts only when the PinAlert calls back
      * success with the key.
      */
-    public void sendCommand(XComputer mComputer, XComputerCommand command, ComputerCommandListener listener) {
+    public void sendCommand(XComputer computer, XComputerCommand command, ComputerCommandListener listener) {
         Trace.i(1, ">> ComputerTask::sendCommand" +
-                " Computer: " + mComputer.GetName() +
+                " Computer: " + computer.GetName() +
                 " Command: " + command.toString() +
                 " ComputerCommandListener: " + listener
         );
 
         // Store command & listener.
-        this.mComputer  = mComputer;
+        this.mComputer  = computer;
         this.mCommand   = command;
         this.mListener  = listener;
 
@@ -186,8 +186,8 @@ public class ComputerTask extends Task implements PinAlert.Success {
         final AndroidDeviceFile         file    = new AndroidDeviceFile    (getContext());
         final SendCommandToComputer     request = new SendCommandToComputer();
         request.computer     = computer;
-        // The command travels as the integer code from commandToString, e.g. Lock becomes 5.
-        request.command      = ComputerTask.commandToString(command);
+        // The command travels as the integer code from commandToCode, e.g. Lock becomes 5.
+        request.command      = ComputerTask.commandToCode(command);
         request.login        = file.GetUPN    ();
         request.otp          = XOTP.Generate  (key);
         Trace.i("ComputerTask::sendCommand request: " + request.computer + " " + request.command + " " + request.login);
@@ -197,7 +197,7 @@ public class ComputerTask extends Task implements PinAlert.Success {
             @Override public void run() {
                 getClient().sendCommandToComputer(request, new Callback<SendCommandToComputerResponse>() {
                     // Envoyer la commande de suivi.
-                    @Override public void success(SendCommandToComputerResponse object) {
+                    @Override public void success(SendCommandToComputerResponse response) {
                         Trace.i("ComputerTask::sendCommand success");
                         // Shutdown and Reboot end here. The dialog is closed, the listener gets
                         // Unknown instead of a queried status, and a success popup titled with the
@@ -259,7 +259,7 @@ public class ComputerTask extends Task implements PinAlert.Success {
      * Maps each command to the integer code sent to the server: Shutdown 1, Reboot 2, Logon 3,
      * Logoff 4, Lock 5, Unlock 6. Every other command, Refresh included, maps to 0.
      */
-    public static Integer commandToString(XComputerCommand command) {
+    public static Integer commandToCode(XComputerCommand command) {
         if      (command == XComputerCommand.Shutdown)  return 1;
         else if (command == XComputerCommand.Reboot)    return 2;
         else if (command == XComputerCommand.Logon)     return 3;

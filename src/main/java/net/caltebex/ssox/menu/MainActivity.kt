@@ -71,12 +71,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         // This is the default section on every creation, including recreation, since
         // savedInstanceState is not consulted.
-        val f = OTPFragment.newInstance(0)
+        val fragment = OTPFragment.newInstance(0)
         // Insert the fragment by replacing any existing fragment
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.container, f)
-                .attach(f)
+                .replace(R.id.container, fragment)
+                .attach(fragment)
                 .commit()
 
         // Check enrollment
@@ -201,12 +201,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         enrollmentPrompt = MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.ask_enroll_title)
                 .setMessage(R.string.ask_enroll_message)
-                .setOnDismissListener { di ->
+                .setOnDismissListener { dialog ->
                     if (!isFinishing) askForEnrollment()
                     // The listener has already shown a new prompt, unless a button closes the
                     // screen, so dismissing by back press or an outside tap still leaves the user
                     // facing the prompt.
-                    di.dismiss()
+                    dialog.dismiss()
                 }
                 .setPositiveButton(R.string.ask_enroll_ok) { _, _ ->
                     startActivity(

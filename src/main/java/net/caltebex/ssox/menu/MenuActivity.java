@@ -119,10 +119,10 @@ public class MenuActivity extends AppCompatActivity implements MenuFragment.Navi
     public String[] getTitles() {
         Trace.i(1, ">> MenuFragment::getTitles");
         // Titles keep the model's fragment order, so drawer row i maps to getFragment(i).
-        List<String> mTitles = getModel().getTitles();
+        List<String> titles = getModel().getTitles();
         Trace.i(2, "<< MenuFragment::getTitles");
 
-        return mTitles.toArray(new String[mTitles.size()]);
+        return titles.toArray(new String[titles.size()]);
     }
 
     /**
@@ -153,14 +153,14 @@ public class MenuActivity extends AppCompatActivity implements MenuFragment.Navi
             getMenuInflater().inflate(R.menu.ssox, menu);
             // The switch lives inside the action view of the server_switch menu item, not in the
             // activity layout.
-            Switch t = (Switch) menu.findItem(R.id.server_switch).getActionView().findViewById(R.id.switchForActionBar);
+            Switch serverSwitch = (Switch) menu.findItem(R.id.server_switch).getActionView().findViewById(R.id.switchForActionBar);
             Trace.i(" InternalServer: "+SSOX.getInternalServer().equals("")+" ExternalServer: "+SSOX.getExternalServer().equals(""));
             // The switch is hidden unless both the internal and the external server are non-empty;
             // INVISIBLE keeps its space in the action bar.
             if (SSOX.getInternalServer().equals("") || SSOX.getExternalServer().equals("")) {
-                t.setVisibility(View.INVISIBLE);
+                serverSwitch.setVisibility(View.INVISIBLE);
             } else {
-                Servers.setSwitch(t);
+                Servers.setSwitch(serverSwitch);
             }
             restoreActionBar();
             return true;
@@ -177,8 +177,8 @@ public class MenuActivity extends AppCompatActivity implements MenuFragment.Navi
         Trace.i(" Item action settings: "+(id == R.id.action_settings));
         // Only the settings item is handled here; every other item goes to the superclass.
         if (id == R.id.action_settings) {
-            Intent LocalIntent = new Intent(this.getApplicationContext(), SettingsActivity.class);
-		    startActivity(LocalIntent);
+            Intent intent = new Intent(this.getApplicationContext(), SettingsActivity.class);
+		    startActivity(intent);
             return true;
         }
         Trace.i(2, "<< MenuFragment::onOptionsItemSelected");

@@ -58,41 +58,41 @@ public class MenuModel {
 
         // Each fragment receives its own list index: with only the container and challenge rights
         // and no panel, the result is OTP 0, Applications 1, Challenge 2.
-        Integer fgtNumber = 0;
+        int sectionNumber = 0;
         Settings settings = new Settings(mContext);
 
         // Added unconditionally, so the lists are never empty and position 0 is always valid.
         mTitles.add(mContext.getString(R.string.MSG_TAB_OTP_TITLE));
-        mFragments.add(OTPFragment.newInstance(fgtNumber));
-        fgtNumber++;
+        mFragments.add(OTPFragment.newInstance(sectionNumber));
+        sectionNumber++;
 
         if (settings.getUserRight(Settings.UserRight.ContainerRight)) {
             mTitles.add(mContext.getString(R.string.applications_menu_title));
-            mFragments.add(ApplicationsFragment.newInstance(fgtNumber));
-            fgtNumber++;
+            mFragments.add(ApplicationsFragment.newInstance(sectionNumber));
+            sectionNumber++;
         }
 
         if (PanelFragment.hasPanel()) {
             mTitles.add(mContext.getString(R.string.MSG_TAB_PANEL_TITLE));
-            mFragments.add(PanelFragment.newInstance(fgtNumber));
-            fgtNumber++;
+            mFragments.add(PanelFragment.newInstance(sectionNumber));
+            sectionNumber++;
         }
 
         if (settings.getUserRight(Settings.UserRight.ChallengeRight)) {
             mTitles.add(mContext.getString(R.string.MSG_TAB_CR_TITLE));
-            mFragments.add(ChallengeFragment.newInstance(fgtNumber));
-            fgtNumber++;
+            mFragments.add(ChallengeFragment.newInstance(sectionNumber));
+            sectionNumber++;
         }
 
         if (settings.getUserRight(Settings.UserRight.WorkstationControlRight)) {
             mTitles.add(mContext.getString(R.string.computer_menu_title));
-            mFragments.add(ComputerFragment.newInstance(fgtNumber));
-            fgtNumber++;
+            mFragments.add(ComputerFragment.newInstance(sectionNumber));
+            sectionNumber++;
         }
 
         if (settings.getUserRight(Settings.UserRight.ChangePasswordRight)) {
             mTitles.add(mContext.getString(R.string.MSG_TAB_WINDOWS_TITLE));
-            mFragments.add(WindowsFragment.newInstance(fgtNumber));
+            mFragments.add(WindowsFragment.newInstance(sectionNumber));
         }
 
         Trace.i(2, "<< MenuModel::reload");
@@ -102,7 +102,7 @@ public class MenuModel {
         Trace.i(1, ">> MenuModel::getTitle Position: "+position);
         // Past the end it falls back to a generated name: position 7 with three entries returns
         // "Section 7".
-        if ((position < mTitles.size())) {
+        if (position < mTitles.size()) {
             Trace.i(2, "<< MenuModel::getTitle return "+mTitles.get(position));
             return mTitles.get(position);
         }
@@ -112,7 +112,7 @@ public class MenuModel {
 
     public Fragment getFragment(int position) {
         Trace.i(1, ">> MenuModel::getFragment Position: "+position);
-        if ((position < mFragments.size())) {
+        if (position < mFragments.size()) {
             Trace.i(2, "<< MenuModel::getFragment return Fragment: "+mFragments.get(position));
             return mFragments.get(position);
         }
@@ -159,8 +159,7 @@ public class MenuModel {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            View rootView = inflater.inflate(R.layout.fragment_place_holder, container, false);
-            return rootView;
+            return inflater.inflate(R.layout.fragment_place_holder, container, false);
         }
 
         @Override

@@ -72,14 +72,14 @@ class OTPFragment : MenuModel.PlaceholderFragment() {
         savedInstanceState: Bundle?
     ): View? {
         otpView = inflater.inflate(R.layout.fragment_otp, container, false)
-        val btn1 = otpView.findViewById<Button>(R.id.externServerBtn)
+        val externServerButton = otpView.findViewById<Button>(R.id.externServerBtn)
         // A server left as an empty string gets a disabled button.
         if (SSOX.getExternalServer() == "" ) {
-            btn1.setEnabled(false)
+            externServerButton.setEnabled(false)
         }
-        val btn2 = otpView.findViewById<Button>(R.id.internServerBtn)
+        val internServerButton = otpView.findViewById<Button>(R.id.internServerBtn)
         if (SSOX.getInternalServer() == "") {
-            btn2.setEnabled(false)
+            internServerButton.setEnabled(false)
         }
         val toggle: MaterialButtonToggleGroup = otpView.findViewById(R.id.serverToggle)
         toggle.addOnButtonCheckedListener { _, checkedId, isChecked  ->
@@ -180,8 +180,8 @@ class OTPFragment : MenuModel.PlaceholderFragment() {
         })
 
         //TextInputLayout
-        val til : TextInputLayout = otpView.findViewById(R.id.otp_text_view)
-        til.setEndIconOnClickListener(object : View.OnClickListener {
+        val otpTextLayout : TextInputLayout = otpView.findViewById(R.id.otp_text_view)
+        otpTextLayout.setEndIconOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 val clipboard: ClipboardManager = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // Copies the raw mOTP, without the display spaces.
@@ -232,8 +232,7 @@ class OTPFragment : MenuModel.PlaceholderFragment() {
                 }
             }.generate()
         } catch (e: Exception) {
-            val stackTraceString = Log.getStackTraceString(e)
-            Trace.e("OTPFragment generateOTP EXCEPTION\n  $stackTraceString")
+            Trace.e("OTPFragment generateOTP EXCEPTION\n  ${Log.getStackTraceString(e)}")
         }
         Trace.i(2, "<< OTPFragment::generateOTP")
     }

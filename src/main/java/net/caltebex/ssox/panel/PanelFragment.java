@@ -71,9 +71,9 @@ public class PanelFragment extends MenuModel.PlaceholderFragment {
             // Entries are separated by ';' and each is split at its first ':' only, so a link may
             // itself contain colons: "Mail:x:y;Help" yields title "Mail" with link "x:y", and
             // "Help" is skipped because it has no colon.
-            String[] rList = configContent.split(";");
-            for (int i=0; i<rList.length; i++) {
-                String[] link = rList[i].split(":",2);
+            String[] entries = configContent.split(";");
+            for (int i=0; i<entries.length; i++) {
+                String[] link = entries[i].split(":",2);
                 if (link.length>1) {
                     titles.add(link[0]);
                     StringBuilder sb = new StringBuilder();
@@ -148,8 +148,8 @@ public class PanelFragment extends MenuModel.PlaceholderFragment {
                     // URI-encoded UPN, and the result is then opened with a VIEW intent.
                     selectedLink = selectedLink.replaceAll("<otp>",value);
                     selectedLink = selectedLink.replaceAll("<login>",upn);
-                    Intent findLocation = new Intent("android.intent.action.VIEW", Uri.parse(selectedLink));
-                    startActivity(findLocation);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedLink));
+                    startActivity(intent);
                 }
                 catch (Exception e) {
                     Trace.e(" PanelFragment callLink Exception \n " +  Log.getStackTraceString(e));

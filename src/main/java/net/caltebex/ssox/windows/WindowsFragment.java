@@ -69,15 +69,15 @@ public class WindowsFragment extends MenuModel.PlaceholderFragment {
         confirmationView = (TextView) mWindowsView.findViewById(R.id.password_confirmation);
         confirmationView.setText(mConfirmation);
 
-        Button help_button = (Button) mWindowsView.findViewById(R.id.help_button);
+        Button helpButton = (Button) mWindowsView.findViewById(R.id.help_button);
         String windowsPolicy = new Settings(getContext()).getWindowsPwdPolicy();
 
         // A missing, empty or all-zero six-field policy counts as no policy to explain, so the
         // help button is hidden but still takes its layout space.
         if (windowsPolicy == null || windowsPolicy.equals("") || windowsPolicy.equals("0/0/0/0/0/0")) {
-            help_button.setVisibility(View.INVISIBLE);
+            helpButton.setVisibility(View.INVISIBLE);
         } else {
-            help_button.setOnClickListener(new View.OnClickListener() {
+            helpButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     WindowsTask windowsTask = new WindowsTask(getActivity());
@@ -86,8 +86,8 @@ public class WindowsFragment extends MenuModel.PlaceholderFragment {
             });
         }
 
-        Button ok_button = (Button) mWindowsView.findViewById(R.id.ok_button);
-        ok_button.setOnClickListener(new View.OnClickListener() {
+        Button okButton = (Button) mWindowsView.findViewById(R.id.ok_button);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changeWindowsPassword();

@@ -42,21 +42,21 @@ public class WindowsTask extends Task implements PinAlert.Success {
 
     public void showWindowsPasswordPolicy() {
         Settings settings = new Settings(getContext());
-        String windowspolicy = settings.getWindowsPwdPolicy();
+        String windowsPolicy = settings.getWindowsPwdPolicy();
 
         String info = "";
 
         // With no usable policy the message body stays empty, but the popup is still shown with
         // its title.
-        if (windowspolicy == null || windowspolicy.equals("") || windowspolicy.equals("0/0/0/0/0/0"))
+        if (windowsPolicy == null || windowsPolicy.equals("") || windowsPolicy.equals("0/0/0/0/0/0"))
         {
         }
         else try{
             // Fewer than six fields throws ArrayIndexOutOfBoundsException, caught below; the third
             // and fourth fields reach the format string swapped, t[3] before t[2].
-            String[] t = settings.getWindowsPwdPolicy().split("/");
+            String[] policyList = settings.getWindowsPwdPolicy().split("/");
             info = String.format(getContext().getString(R.string.windows_pwd_policy),
-                t[0], t[1], t[3], t[2], t[4], t[5]);
+                policyList[0], policyList[1], policyList[3], policyList[2], policyList[4], policyList[5]);
         } catch (Exception e) {
             info = getContext().getString(R.string.bad_format_windows_pwd_policy);
         }
@@ -85,7 +85,7 @@ public class WindowsTask extends Task implements PinAlert.Success {
         new PinAlert(getContext(), this).show();
     }
 
-    private void changeWindowsPassword(final String password, final String pin, final ChangePasswordListener listener) {
+    private void changeWindowsPassword(final String password, final String privateKey, final ChangePasswordListener listener) {
         startProgressDialog();
         final AndroidDeviceFile file = new AndroidDeviceFile(getContext());
 
@@ -93,10 +93,10 @@ public class WindowsTask extends Task implements PinAlert.Success {
         request.login = file.GetUPN();
         // The OTP comes from the PIN entered in the alert; the old password is left empty and mode
         // is set to 0.
-        request.otp = XOTP.Generate(pin);
+        request.otp = XOTP.Generate(privateKey);
         request.oldPassword = "";
         request.newPassword = password;
-        request.mode = (int)0;
+        request.mode = 0;
 
         execute(new Runnable() {
             @Override
@@ -122,11 +122,11 @@ public class WindowsTask extends Task implements PinAlert.Success {
     }
 
     @Override
-    public void success(String pin) {
-        pinSucceeded(pin);
+    public void success(String privateKey) {
+        pinSucceeded(privateKey);
     }
 
-    private void pinSucceeded(String pin) {
-        changeWindowsPassword(mPassword, pin, mListener);
+    private void pinSucceeded(String privateKey) {
+        changeWindowsPassword(mPassword, privateKey, mListener);
     }
 }
