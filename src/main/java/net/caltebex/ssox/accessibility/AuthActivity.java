@@ -39,7 +39,7 @@ public class AuthActivity extends AppCompatActivity {
         Trace.i(1,">> AuthActivity::onCreate ");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
-        mMasterPassword = (EditText) this.findViewById(R.id.pinEditText);
+        mMasterPassword = this.findViewById(R.id.pinEditText);
         findViewById(R.id.validateButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

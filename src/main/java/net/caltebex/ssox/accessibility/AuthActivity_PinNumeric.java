@@ -46,7 +46,7 @@ public class AuthActivity_PinNumeric extends AppCompatActivity {
         Trace.i(1,">> AuthActivity_PinNumeric::onCreate ");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth_pin_numeric);
-        mMasterPassword = (EditText) this.findViewById(R.id.pinEditText);
+        mMasterPassword = this.findViewById(R.id.pinEditText);
         findViewById(R.id.validateButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,19 +62,19 @@ public class AuthActivity_PinNumeric extends AppCompatActivity {
         });
 
         // Numeric keypad buttons
-        Button button0 = (Button) findViewById(R.id.button0);
+        Button button0 = findViewById(R.id.button0);
         // findViewById returns null for an id absent from the inflated layout, and the
         // setOnClickListener calls below would then throw.
-        Button button1 = (Button) findViewById(R.id.button1);
-        Button button2 = (Button) findViewById(R.id.button2);
-        Button button3 = (Button) findViewById(R.id.button3);
-        Button button4 = (Button) findViewById(R.id.button4);
-        Button button5 = (Button) findViewById(R.id.button5);
-        Button button6 = (Button) findViewById(R.id.button6);
-        Button button7 = (Button) findViewById(R.id.button7);
-        Button button8 = (Button) findViewById(R.id.button8);
-        Button button9 = (Button) findViewById(R.id.button9);
-        Button deleteButton = (Button) findViewById(R.id.deleteButton);
+        Button button1 = findViewById(R.id.button1);
+        Button button2 = findViewById(R.id.button2);
+        Button button3 = findViewById(R.id.button3);
+        Button button4 = findViewById(R.id.button4);
+        Button button5 = findViewById(R.id.button5);
+        Button button6 = findViewById(R.id.button6);
+        Button button7 = findViewById(R.id.button7);
+        Button button8 = findViewById(R.id.button8);
+        Button button9 = findViewById(R.id.button9);
+        Button deleteButton = findViewById(R.id.deleteButton);
 
         // Set listeners to the buttons
         button0.setOnClickListener(new View.OnClickListener() {

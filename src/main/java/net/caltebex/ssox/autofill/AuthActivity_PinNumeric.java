@@ -43,17 +43,17 @@ public class AuthActivity_PinNumeric extends AuthActivity {
 			}
 		});
 		// Keyboard 0-9 Delete
-		Button button0 = (Button) findViewById(R.id.button0);
-		Button button1 = (Button) findViewById(R.id.button1);
-		Button button2 = (Button) findViewById(R.id.button2);
-		Button button3 = (Button) findViewById(R.id.button3);
-		Button button4 = (Button) findViewById(R.id.button4);
-		Button button5 = (Button) findViewById(R.id.button5);
-		Button button6 = (Button) findViewById(R.id.button6);
-		Button button7 = (Button) findViewById(R.id.button7);
-		Button button8 = (Button) findViewById(R.id.button8);
-		Button button9 = (Button) findViewById(R.id.button9);
-		Button buttonDel = (Button) findViewById(R.id.deleteButton);
+		Button button0 = findViewById(R.id.button0);
+		Button button1 = findViewById(R.id.button1);
+		Button button2 = findViewById(R.id.button2);
+		Button button3 = findViewById(R.id.button3);
+		Button button4 = findViewById(R.id.button4);
+		Button button5 = findViewById(R.id.button5);
+		Button button6 = findViewById(R.id.button6);
+		Button button7 = findViewById(R.id.button7);
+		Button button8 = findViewById(R.id.button8);
+		Button button9 = findViewById(R.id.button9);
+		Button buttonDel = findViewById(R.id.deleteButton);
 		// Each digit button appends its digit and redisplays the whole string; for example,
 		// pressing 4, 2, 7 gives "427".
 		button0.setOnClickListener(new View.OnClickListener() {

@@ -36,13 +36,13 @@ public class AutofillSettings extends AppCompatActivity {
 			String passwordhint= bundle.getString(AuthActivity.AUTOFILL_PASSWORD_HINT);
 			String passwordtext = bundle.getString(AuthActivity.AUTOFILL_PASSWORD_TEXT);
 
-			TextView packagename_view = (TextView) findViewById(R.id.package_name);
-			TextView login_identry_view = (TextView) findViewById(R.id.login_id_entry);
-			TextView login_hint_view = (TextView) findViewById(R.id.login_hint);
-			TextView login_text_view = (TextView) findViewById(R.id.login_text);
-			TextView password_identry_view = (TextView) findViewById(R.id.password_id_entry);
-			TextView password_hint_view = (TextView) findViewById(R.id.password_hint);
-			TextView password_text_view = (TextView) findViewById(R.id.password_text);
+			TextView packagename_view = findViewById(R.id.package_name);
+			TextView login_identry_view = findViewById(R.id.login_id_entry);
+			TextView login_hint_view = findViewById(R.id.login_hint);
+			TextView login_text_view = findViewById(R.id.login_text);
+			TextView password_identry_view = findViewById(R.id.password_id_entry);
+			TextView password_hint_view = findViewById(R.id.password_hint);
+			TextView password_text_view = findViewById(R.id.password_text);
 
 
 			packagename_view.setText(bundle.getString(AuthActivity.AUTOFILL_PACKAGENAME));

@@ -83,7 +83,7 @@ public class ApplicationsFragment extends MenuModel.PlaceholderFragment implemen
         Trace.i(1, ">> ApplicationsFragment::onCreateView");
 
         View rootView = inflater.inflate(R.layout.fragment_applications, container, false);
-        listView = (ListView) rootView.findViewById(R.id.applicationListView);
+        listView = rootView.findViewById(R.id.applicationListView);
 
         Trace.i(2, "<< ApplicationsFragment::onCreateView: " +rootView);
         return rootView;

@@ -122,11 +122,11 @@ public class XKeyboard extends InputMethodService {
 
         View      inputView = getLayoutInflater().inflate(R.layout.keyboard_layout, null);
 
-        mViewSwitcher = (ViewSwitcher) inputView.findViewById(R.id.viewSwitcher);
-        mPinText   = (EditText) inputView.findViewById(R.id.pinText);
-        mListView  = (ListView) inputView.findViewById(R.id.applicationListView);
+        mViewSwitcher = inputView.findViewById(R.id.viewSwitcher);
+        mPinText   = inputView.findViewById(R.id.pinText);
+        mListView  = inputView.findViewById(R.id.applicationListView);
 
-        otpCopy = (TextView) inputView.findViewById(R.id.OtpTextView);
+        otpCopy = inputView.findViewById(R.id.OtpTextView);
         // Hidden until a password for an OTP-enabled application is committed; a tap generates a
         // fresh code from mKey and puts it on the clipboard, and does nothing while no key is
         // loaded.
@@ -213,14 +213,14 @@ public class XKeyboard extends InputMethodService {
                 // super.getView fills the application view first; the next lines overwrite it with
                 // the app name and add the account name in small text.
                 View     row             = super.getView(position, convertView, parent);
-                TextView myApplicationField = (TextView) row.findViewById(R.id.application);
-                TextView myLoginsField  = (TextView) row.findViewById(R.id.login);
+                TextView myApplicationField = row.findViewById(R.id.application);
+                TextView myLoginsField  = row.findViewById(R.id.login);
 
                 myApplicationField.setText(mApplicationList[position].GetAppName());
                 myLoginsField.setText(mApplicationList[position].GetAccountName());
                 myLoginsField.setTextSize(11);
 
-                Button bt = (Button) row.findViewById(R.id.accountButton);
+                Button bt = row.findViewById(R.id.accountButton);
                 // The listener is set again on every getView, so a recycled row always passes its
                 // current position.
                 bt.setOnClickListener(new View.OnClickListener() {
@@ -449,7 +449,7 @@ public class XKeyboard extends InputMethodService {
             // The failure text is set whenever no key is cached, before the PIN is checked; a
             // successful read below switches views anyway.
             if (!mKeyboardKey.isValid()) {
-                TextView field = (TextView) mViewSwitcher.findViewById(R.id.keyboardLabel);
+                TextView field = mViewSwitcher.findViewById(R.id.keyboardLabel);
                 field.setText(getString(R.string.MSG_TAB_OTP_GENERATE_OTP_FAILED));
             }
             // Retrieve Private Key to decrypt source file and retrieve accounts.

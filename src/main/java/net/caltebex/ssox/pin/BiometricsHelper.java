@@ -159,9 +159,9 @@ public abstract class BiometricsHelper {
 
     private void showPinNumericAlert () {
         final View dialogView = LayoutInflater.from(mContext).inflate(R.layout.pin_alert_fragment, null);
-        TextView dialogInfos = (TextView) dialogView.findViewById(R.id.dialogMessage);
+        TextView dialogInfos = dialogView.findViewById(R.id.dialogMessage);
         dialogInfos.setText(mContext.getString(R.string.msg_biometric_helper_ask_enter_pin));
-        EditText input = (EditText) dialogView.findViewById(R.id.pinEditText);
+        EditText input = dialogView.findViewById(R.id.pinEditText);
         // Not focusable, so no soft keyboard appears and the field only mirrors the on-screen
         // keypad.
         input.setFocusable(false);
@@ -170,18 +170,18 @@ public abstract class BiometricsHelper {
         final AlertDialog mAlertDialog = builder.create();
         mAlertDialog.show();
 
-        Button button0 = (Button) dialogView.findViewById(R.id.button0);
-        Button button1 = (Button) dialogView.findViewById(R.id.button1);
-        Button button2 = (Button) dialogView.findViewById(R.id.button2);
-        Button button3 = (Button) dialogView.findViewById(R.id.button3);
-        Button button4 = (Button) dialogView.findViewById(R.id.button4);
-        Button button5 = (Button) dialogView.findViewById(R.id.button5);
-        Button button6 = (Button) dialogView.findViewById(R.id.button6);
-        Button button7 = (Button) dialogView.findViewById(R.id.button7);
-        Button button8 = (Button) dialogView.findViewById(R.id.button8);
-        Button button9 = (Button) dialogView.findViewById(R.id.button9);
-        Button buttonOk = (Button) dialogView.findViewById((R.id.buttonOK));
-        Button buttonDelete = (Button) dialogView.findViewById((R.id.deleteButton));
+        Button button0 = dialogView.findViewById(R.id.button0);
+        Button button1 = dialogView.findViewById(R.id.button1);
+        Button button2 = dialogView.findViewById(R.id.button2);
+        Button button3 = dialogView.findViewById(R.id.button3);
+        Button button4 = dialogView.findViewById(R.id.button4);
+        Button button5 = dialogView.findViewById(R.id.button5);
+        Button button6 = dialogView.findViewById(R.id.button6);
+        Button button7 = dialogView.findViewById(R.id.button7);
+        Button button8 = dialogView.findViewById(R.id.button8);
+        Button button9 = dialogView.findViewById(R.id.button9);
+        Button buttonOk = dialogView.findViewById((R.id.buttonOK));
+        Button buttonDelete = dialogView.findViewById((R.id.deleteButton));
 
         // Each digit button appends its digit and redisplays the whole string, so pressing 1, 2, 3
         // shows "123".
@@ -307,7 +307,7 @@ public abstract class BiometricsHelper {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 // Focus on the PIN field and show the keyboard
-                final EditText input = (EditText) dialogView.findViewById(R.id.pinEditText);
+                final EditText input = dialogView.findViewById(R.id.pinEditText);
                 // --- show keyboard
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {

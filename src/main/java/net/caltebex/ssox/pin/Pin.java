@@ -57,7 +57,7 @@ public abstract class Pin {
             @Override
             public void onShow(DialogInterface dialog) {
 
-                final EditText input = (EditText) dialogview.findViewById(R.id.pinEditText);
+                final EditText input = dialogview.findViewById(R.id.pinEditText);
                 InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);

@@ -73,18 +73,18 @@ public class PinNumericDialogConfirm extends DialogFragment {
 
         Bundle args = getArguments();
 
-        Button zeroButton = (Button) view.findViewById(R.id.button0);
-        Button oneButton = (Button) view.findViewById(R.id.button1);
-        Button twoButton = (Button) view.findViewById(R.id.button2);
-        Button threeButton = (Button) view.findViewById(R.id.button3);
-        Button fourButton = (Button) view.findViewById(R.id.button4);
-        Button fiveButton = (Button) view.findViewById(R.id.button5);
-        Button sixButton = (Button) view.findViewById(R.id.button6);
-        Button sevenButton = (Button) view.findViewById(R.id.button7);
-        Button eightButton = (Button) view.findViewById(R.id.button8);
-        Button nineButton = (Button) view.findViewById(R.id.button9);
-        Button OKButton = (Button) view.findViewById(R.id.buttonOK);
-        Button deleteText = (Button) view.findViewById(R.id.deleteButton);
+        Button zeroButton = view.findViewById(R.id.button0);
+        Button oneButton = view.findViewById(R.id.button1);
+        Button twoButton = view.findViewById(R.id.button2);
+        Button threeButton = view.findViewById(R.id.button3);
+        Button fourButton = view.findViewById(R.id.button4);
+        Button fiveButton = view.findViewById(R.id.button5);
+        Button sixButton = view.findViewById(R.id.button6);
+        Button sevenButton = view.findViewById(R.id.button7);
+        Button eightButton = view.findViewById(R.id.button8);
+        Button nineButton = view.findViewById(R.id.button9);
+        Button OKButton = view.findViewById(R.id.buttonOK);
+        Button deleteText = view.findViewById(R.id.deleteButton);
 
 
         // Restores prior digits from the argument named like the tag; any other tag keeps the text
