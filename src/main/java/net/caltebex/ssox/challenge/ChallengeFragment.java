@@ -51,7 +51,7 @@ public class ChallengeFragment extends MenuModel.PlaceholderFragment {
 
         mChallengeView = inflater.inflate(R.layout.fragment_challenge, container, false);
 
-        TextInputLayout spinnerLayout = (TextInputLayout) mChallengeView.findViewById(R.id.spinner);
+        TextInputLayout spinnerLayout = mChallengeView.findViewById(R.id.spinner);
         AutoCompleteTextView spinnerComputer = (AutoCompleteTextView) spinnerLayout.getEditText();
 
         List<String> nomOrdinateurList = ChallengeTask.getComputerNameList();
@@ -59,7 +59,7 @@ public class ChallengeFragment extends MenuModel.PlaceholderFragment {
         spinnerComputerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerComputer.setAdapter(spinnerComputerAdapter);
 
-        Button calculatedButton = (Button) mChallengeView.findViewById(R.id.generateButton);
+        Button calculatedButton = mChallengeView.findViewById(R.id.generateButton);
         calculatedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -67,10 +67,10 @@ public class ChallengeFragment extends MenuModel.PlaceholderFragment {
             }
         });
 
-        final TextInputEditText tabCRCha1 = (TextInputEditText) mChallengeView.findViewById(R.id.tabCRCha1);
-        final TextInputEditText tabCRCha2 = (TextInputEditText) mChallengeView.findViewById(R.id.tabCRCha2);
-        final TextInputEditText tabCRCha3 = (TextInputEditText) mChallengeView.findViewById(R.id.tabCRCha3);
-        final TextInputEditText tabCRCha4 = (TextInputEditText) mChallengeView.findViewById(R.id.tabCRCha4);
+        final TextInputEditText tabCRCha1 = mChallengeView.findViewById(R.id.tabCRCha1);
+        final TextInputEditText tabCRCha2 = mChallengeView.findViewById(R.id.tabCRCha2);
+        final TextInputEditText tabCRCha3 = mChallengeView.findViewById(R.id.tabCRCha3);
+        final TextInputEditText tabCRCha4 = mChallengeView.findViewById(R.id.tabCRCha4);
 
         // Move focus to the next block once four characters have been entered
         tabCRCha1.addTextChangedListener(new TextWatcher() {
@@ -187,7 +187,7 @@ public class ChallengeFragment extends MenuModel.PlaceholderFragment {
 
         });
 
-        Button clearButton = (Button) mChallengeView.findViewById(R.id.delete);
+        Button clearButton = mChallengeView.findViewById(R.id.delete);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -203,16 +203,16 @@ public class ChallengeFragment extends MenuModel.PlaceholderFragment {
         Trace.i(1, ">> ChallengeFragment::calculateResponse");
         String strTabCR = "";
 
-        final TextInputEditText tabCRCha1 = (TextInputEditText) mChallengeView.findViewById(R.id.tabCRCha1);
-        final TextInputEditText tabCRCha2 = (TextInputEditText) mChallengeView.findViewById(R.id.tabCRCha2);
-        final TextInputEditText tabCRCha3 = (TextInputEditText) mChallengeView.findViewById(R.id.tabCRCha3);
-        final TextInputEditText tabCRCha4 = (TextInputEditText) mChallengeView.findViewById(R.id.tabCRCha4);
+        final TextInputEditText tabCRCha1 = mChallengeView.findViewById(R.id.tabCRCha1);
+        final TextInputEditText tabCRCha2 = mChallengeView.findViewById(R.id.tabCRCha2);
+        final TextInputEditText tabCRCha3 = mChallengeView.findViewById(R.id.tabCRCha3);
+        final TextInputEditText tabCRCha4 = mChallengeView.findViewById(R.id.tabCRCha4);
 
         strTabCR = tabCRCha1.getText().toString() + tabCRCha2.getText().toString()+tabCRCha3.getText().toString()+tabCRCha4.getText().toString();
         Trace.i(" Challenge: " + strTabCR);
 
         String nomOrdinateur = "";
-        TextInputLayout spinnerLayout = (TextInputLayout) mChallengeView.findViewById(R.id.spinner);
+        TextInputLayout spinnerLayout = mChallengeView.findViewById(R.id.spinner);
         AutoCompleteTextView spinnerComputer = (AutoCompleteTextView) spinnerLayout.getEditText();
         if (spinnerComputer.getText() != null) {
             nomOrdinateur = spinnerComputer.getText().toString();
@@ -224,7 +224,7 @@ public class ChallengeFragment extends MenuModel.PlaceholderFragment {
             public void response(String r) {
                 try {
                     Trace.i(" ChallengeFragment::calculateResponse ChallengeTask response: " + r);
-                    TextInputEditText responseText = (TextInputEditText) ChallengeFragment.this.mChallengeView.findViewById(R.id.responseText);
+                    TextInputEditText responseText = ChallengeFragment.this.mChallengeView.findViewById(R.id.responseText);
 
                     // Split the response into blocks of four characters
                     String answer = r.replaceAll("(.{4})(?!$)", "$1    ");
@@ -257,10 +257,10 @@ public class ChallengeFragment extends MenuModel.PlaceholderFragment {
 
     private void clear() {
         Trace.i(1, ">> ChallengeFragment::clear");
-        final TextInputEditText tabCRCha1 = (TextInputEditText) mChallengeView.findViewById(R.id.tabCRCha1);
-        final TextInputEditText tabCRCha2 = (TextInputEditText) mChallengeView.findViewById(R.id.tabCRCha2);
-        final TextInputEditText tabCRCha3 = (TextInputEditText) mChallengeView.findViewById(R.id.tabCRCha3);
-        final TextInputEditText tabCRCha4 = (TextInputEditText) mChallengeView.findViewById(R.id.tabCRCha4);
+        final TextInputEditText tabCRCha1 = mChallengeView.findViewById(R.id.tabCRCha1);
+        final TextInputEditText tabCRCha2 = mChallengeView.findViewById(R.id.tabCRCha2);
+        final TextInputEditText tabCRCha3 = mChallengeView.findViewById(R.id.tabCRCha3);
+        final TextInputEditText tabCRCha4 = mChallengeView.findViewById(R.id.tabCRCha4);
 
 
 
