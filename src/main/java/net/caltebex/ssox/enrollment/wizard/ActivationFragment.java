@@ -74,7 +74,7 @@ public class ActivationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Trace.i(1, ">> ActivationFragment::onCreateView Infater: " + inflater + " Container: " + container + " SavedInstanceState: " + savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_activation, container, false);
-        mDomain = (TextInputLayout) rootView.findViewById(R.id.domain);
+        mDomain = rootView.findViewById(R.id.domain);
         // getDomains returns an empty list when no domains are stored, so the adapter always
         // receives a list.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
@@ -84,10 +84,10 @@ public class ActivationFragment extends Fragment {
         autoCompleteTextView.setAdapter(adapter);
         autoCompleteTextView.setText(mPage.getSelectedDomain(), false);
 
-        mLogin = (TextInputLayout) rootView.findViewById(R.id.login);
+        mLogin = rootView.findViewById(R.id.login);
         mLogin.getEditText().setText(mPage.getLogin());
 
-        mActivationCode = (TextInputLayout) rootView.findViewById(R.id.activation_code);
+        mActivationCode = rootView.findViewById(R.id.activation_code);
         // The displayed code is trimmed, but the value stored in the page stays untrimmed until
         // the user edits the field and the watcher copies the shown text back.
         mActivationCode.getEditText().setText(mPage.getActivationCode().trim());

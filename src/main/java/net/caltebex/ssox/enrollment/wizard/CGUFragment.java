@@ -94,9 +94,9 @@ public class CGUFragment extends Fragment {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
 
-        mCheckBox = (MaterialCheckBox)  rootView.findViewById(R.id.checkBox);
+        mCheckBox = rootView.findViewById(R.id.checkBox);
 
-        mCGUTextView = (TextView) rootView.findViewById(R.id.cguTextView);
+        mCGUTextView = rootView.findViewById(R.id.cguTextView);
         // The text is read from the page every time the view is built, so conditions set on the
         // page before this point are the ones displayed.
         mCGUTextView.setText(mPage.getConditions());

@@ -66,9 +66,9 @@ public class ServerFragment extends Fragment {
         // The result is discarded; the call only throws IllegalStateException if the fragment is
         // not attached to an activity at this point.
 
-        mInternalServerTextView = (TextInputLayout) rootView.findViewById(R.id.internal_server_addr);
+        mInternalServerTextView = rootView.findViewById(R.id.internal_server_addr);
         mInternalServerTextView.getEditText().setText(mPage.getInternalServer());
-        mExternalServerTextView = (TextInputLayout) rootView.findViewById(R.id.external_server_addr);
+        mExternalServerTextView = rootView.findViewById(R.id.external_server_addr);
         mExternalServerTextView.getEditText().setText(mPage.getExternalServer());
 
         Trace.i(2,"<< ServerFragment::onCreateView return View: " + rootView);
