@@ -153,7 +153,7 @@ public class MenuActivity extends AppCompatActivity implements MenuFragment.Navi
             getMenuInflater().inflate(R.menu.ssox, menu);
             // The switch lives inside the action view of the server_switch menu item, not in the
             // activity layout.
-            Switch serverSwitch = (Switch) menu.findItem(R.id.server_switch).getActionView().findViewById(R.id.switchForActionBar);
+            Switch serverSwitch = menu.findItem(R.id.server_switch).getActionView().findViewById(R.id.switchForActionBar);
             Trace.i(" InternalServer: "+SSOX.getInternalServer().equals("")+" ExternalServer: "+SSOX.getExternalServer().equals(""));
             // The switch is hidden unless both the internal and the external server are non-empty;
             // INVISIBLE keeps its space in the action bar.

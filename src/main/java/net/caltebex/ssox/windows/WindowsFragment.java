@@ -63,13 +63,13 @@ public class WindowsFragment extends MenuModel.PlaceholderFragment {
         mWindowsView = inflater.inflate(R.layout.fragment_windows, container, false);
 
 
-        passwordView = (TextView) mWindowsView.findViewById(R.id.windows_paswword);
+        passwordView = mWindowsView.findViewById(R.id.windows_paswword);
         // The restored text is put back as it was typed, since it is sent as it is.
         passwordView.setText(mPassword);
-        confirmationView = (TextView) mWindowsView.findViewById(R.id.password_confirmation);
+        confirmationView = mWindowsView.findViewById(R.id.password_confirmation);
         confirmationView.setText(mConfirmation);
 
-        Button helpButton = (Button) mWindowsView.findViewById(R.id.help_button);
+        Button helpButton = mWindowsView.findViewById(R.id.help_button);
         String windowsPolicy = new Settings(getContext()).getWindowsPwdPolicy();
 
         // A missing, empty or all-zero six-field policy counts as no policy to explain, so the
@@ -86,7 +86,7 @@ public class WindowsFragment extends MenuModel.PlaceholderFragment {
             });
         }
 
-        Button okButton = (Button) mWindowsView.findViewById(R.id.ok_button);
+        Button okButton = mWindowsView.findViewById(R.id.ok_button);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
