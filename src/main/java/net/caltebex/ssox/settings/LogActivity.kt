@@ -16,7 +16,6 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ScrollView
 import android.widget.Spinner
-import android.widget.SpinnerAdapter
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
@@ -121,7 +120,7 @@ class LogActivity : AppCompatActivity() {
                 val spinner: Spinner = findViewById(R.id.logSpinner)
                 val adapter: ArrayAdapter<*> = ArrayAdapter<Any?>(this, android.R.layout.simple_spinner_item, filesNames)
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                spinner.setAdapter(adapter as SpinnerAdapter?)
+                spinner.setAdapter(adapter)
 
                 // Setting the adapter makes the spinner report its first item as selected, so
                 // mLogFileName follows the list without a user tap.
