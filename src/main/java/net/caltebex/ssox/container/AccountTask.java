@@ -174,7 +174,7 @@ public class AccountTask extends Task {
      * Matches names exactly as RetrieveAccount does, but the scan runs on a new thread that
      * appends into the list this method returns once that thread has ended.
      */
-    public static List<XAccount> RetrieveAccount2(String service, String privateKey) {
+    public static List<XAccount> RetrieveAccountOnThread(String service, String privateKey) {
 
         Trace.i(1, ">> AccountTask::RetrieveAccount ServiceName:" + service);
 

@@ -167,8 +167,8 @@ public abstract class BiometricsHelper {
         input.setFocusable(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setView(dialogView);
-        final AlertDialog mAlertDialog = builder.create();
-        mAlertDialog.show();
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.show();
 
         Button button0 = dialogView.findViewById(R.id.button0);
         Button button1 = dialogView.findViewById(R.id.button1);
@@ -286,7 +286,7 @@ public abstract class BiometricsHelper {
                 AndroidSecret secret = new AndroidSecret(mContext);
                 secret.savePrivateKey(BiometricsHelper.this.mPrivateKey, mInputText);
                 secret.save(mInputText);
-                mAlertDialog.dismiss();
+                alertDialog.dismiss();
                 success(mPrivateKey);
             }
         });
@@ -301,9 +301,9 @@ public abstract class BiometricsHelper {
                 .setMessage(mContext.getString(R.string.msg_biometric_helper_ask_enter_pin))
                 .setView(dialogView)
                 .setPositiveButton(mContext.getString(R.string.MSG_GLOBAL_OK_BTN), null);
-        final android.app.AlertDialog mAlertDialog = builder.create();
+        final android.app.AlertDialog alertDialog = builder.create();
         // Override the default OK behavior to save the PIN before closing
-        mAlertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+        alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 // Focus on the PIN field and show the keyboard
@@ -317,7 +317,7 @@ public abstract class BiometricsHelper {
                 // getButton returns the button only once the dialog is shown, which is why this
                 // runs in the show listener; replacing the click listener also stops the default
                 // automatic dismiss, so the dialog closes only after saving.
-                Button okBtn = mAlertDialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE);
+                Button okBtn = alertDialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE);
                 okBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -327,13 +327,13 @@ public abstract class BiometricsHelper {
                         // used as the PIN.
                         secret.savePrivateKey(BiometricsHelper.this.mPrivateKey, input.getText().toString());
                         secret.save(input.getText().toString());
-                        mAlertDialog.dismiss();
+                        alertDialog.dismiss();
                         success(mPrivateKey);
                     }
                 });
             }
         });
-        mAlertDialog.show();
+        alertDialog.show();
     }
 
     private BiometricPrompt.PromptInfo getPromptInfo() {

@@ -52,8 +52,8 @@ public class PinAlert {
 
     public static final String PRIVATE_KEY_CACHE = "private_key_cache";
     /**
-     * Static even though constructors assign it through this, so the most recently constructed
-     * PinAlert decides the context used by showTimeoutDialog and showTouchIDAuthentication.
+     * Static and set by every constructor, so the most recently constructed PinAlert decides the
+     * context used by showTimeoutDialog and showTouchIDAuthentication.
      */
     private static Context mContext;
 
@@ -87,7 +87,7 @@ public class PinAlert {
 
 
     public PinAlert(Context context, Success successHandler) {
-        this.mContext = context;
+        mContext = context;
         pinBehavior = PinBehavior.Ask;
         mSuccessHandler = successHandler;
 
@@ -98,7 +98,7 @@ public class PinAlert {
 
     public PinAlert(Fragment fragment, Success successHandler) {
         this.mFragment = fragment;
-        this.mContext = fragment.getContext();
+        mContext = fragment.getContext();
         pinBehavior = PinBehavior.Ask;
         this.mSuccessHandler = successHandler;
 
@@ -109,14 +109,14 @@ public class PinAlert {
      * No cancel handler is kept here, so the text dialog's Cancel button just closes it.
      */
     public PinAlert(Context context, Success successHandler, Failure failureHandler) {
-        this.mContext = context;
+        mContext = context;
         pinBehavior = PinBehavior.Ask;
         this.mSuccessHandler = successHandler;
         this.mFailureHandler = failureHandler;
     }
 
     public PinAlert(Context context, Success successHandler, Cancel cancelHandler) {
-        this.mContext = context;
+        mContext = context;
         pinBehavior = PinBehavior.Ask;
         mSuccessHandler = successHandler;
         mCancelHandler = cancelHandler;

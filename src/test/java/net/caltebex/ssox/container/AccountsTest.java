@@ -102,7 +102,7 @@ public class AccountsTest {
         KeyboardKey.cache = new ExpiringLruCache<>(1, 120000L);
         MainActivity main = Phone.enrolled("alice", "ACT-1234", "1234");
         String key = new AndroidSecret(main, "1234").readPrivateKey();
-        assertEquals(1, AccountTask.RetrieveAccount2("dropbox", key).size());
+        assertEquals(1, AccountTask.RetrieveAccountOnThread("dropbox", key).size());
 
         Intent start = new Intent(main, ApplicationActivity.class).putExtra(ApplicationActivity.ACCOUNT_NAME, "dropbox")
                 .putExtra(ApplicationActivity.PRIVATE_KEY, key).putExtra(ApplicationActivity.APP_RIGHT, "RW");
