@@ -39,19 +39,19 @@ public class BluetoothTask extends ComputerTask
 {
 
     /**
-     * Set true only after a status reply arrives in refresh or refresh2, and set false by
+     * Set true only after a status reply arrives in refresh or refreshAfterDelay, and set false by
      * disconnect; sendCommand ignores every command while it is false.
      */
-    private boolean isConnect = false;
+    private boolean mConnected = false;
 
     public boolean getBluetoothStatus()
     {
-        return isConnect;
+        return mConnected;
     }
 
-    public void setBluetoothStatus(boolean isConnection)
+    public void setBluetoothStatus(boolean connected)
     {
-        this.isConnect = isConnection;
+        this.mConnected = connected;
     }
 
 
@@ -387,9 +387,9 @@ public class BluetoothTask extends ComputerTask
      * from the UI thread. The caller is the CommThread that delivered the command reply, so the
      * wait delays the end of that thread, not the UI.
      */
-    private void refresh2(final ComputerCommandListener listener)
+    private void refreshAfterDelay(final ComputerCommandListener listener)
     {
-         Trace.i(1, ">> BluetoothTask::refresh2 With ComputerCommandListener: " +  listener);
+         Trace.i(1, ">> BluetoothTask::refreshAfterDelay With ComputerCommandListener: " +  listener);
 
         ((Activity) getContext()).runOnUiThread(new Runnable()
         {
@@ -406,7 +406,7 @@ public class BluetoothTask extends ComputerTask
         }
         catch (InterruptedException e)
         {
-             Trace.e(" BluetoothTask::refresh2  InterruptedException \n " + Log.getStackTraceString(e));
+             Trace.e(" BluetoothTask::refreshAfterDelay  InterruptedException \n " + Log.getStackTraceString(e));
             // Restores the interrupt flag and goes on to send the request anyway.
             Thread.currentThread().interrupt();
         }
@@ -444,7 +444,7 @@ public class BluetoothTask extends ComputerTask
                     @Override
                     public void onResponseFailure()
                     {
-                    Trace.e(" BTTask::Refresh2 Failed to connect to Server by Bluetooth.");
+                    Trace.e(" BTTask::refreshAfterDelay Failed to connect to Server by Bluetooth.");
 
                     stopProgressDialog();
 
@@ -456,7 +456,7 @@ public class BluetoothTask extends ComputerTask
             }
         });
 
-        Trace.i(2, "<< BluetoothTask::refresh2");
+        Trace.i(2, "<< BluetoothTask::refreshAfterDelay");
     }
 
     /**
@@ -628,7 +628,7 @@ public class BluetoothTask extends ComputerTask
     /**
      * Second step of a command. It sends Response= plus the answer on the socket kept open since
      * the challenge, then closes it. For Shutdown and Reboot, success only shows a popup; other
-     * commands are followed by refresh2, which reports the new status through the listener.
+     * commands are followed by refreshAfterDelay, which reports the new status through the listener.
      */
     private void sendChallengeResponse(String response, final XComputerCommand command, final ComputerCommandListener listener)
     {
@@ -660,7 +660,7 @@ public class BluetoothTask extends ComputerTask
                     else
                     {
                         // Refresh
-                        refresh2(listener);
+                        refreshAfterDelay(listener);
                     }
                 }
                 else
